@@ -1,0 +1,7 @@
+package com.pelvalia.android.wxtlib.config;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AppOptions {
+}
