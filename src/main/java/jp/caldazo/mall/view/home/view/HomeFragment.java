@@ -207,10 +207,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
 
     @Override
     public void loadComplete() {
-        // Ends both the pull-to-refresh animation and the progress indicator, so it closes the
-        // first load, a refresh and a cart add alike.
+        // Ends the pull-to-refresh animation, the progress indicator and the current load-more,
+        // so it closes the first load, a refresh, a page and a cart add alike.
         mSpringView.refreshComplete();
         hideProgress();
+        mAdapter.loadMoreComplete();
     }
 
     //    banner滚动
@@ -334,10 +335,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
     @Override
     public void getBrandProduct(List<ProductBean> b) {
         // Only the first five entries fill slots; extra entries are skipped. With fewer, e.g.
-        // three, slots 3 and 4 keep their earlier image, price and listener.
+        // three, slots 3 and 4 keep their earlier image, name, price and listener.
         for (int i = 0; i < b.size(); i++) {
             if (i < 5) {
                 GlideUtils.loadImageView(b.get(i).getProductLogo(), iv_brand.get(i));
+                textBrandName.get(i).setText(b.get(i).getTitle());
                 // The price is turned into text by string concatenation before formatting.
                 textBrandPrice.get(i).setText(ProductManager.getInstance().getSpannableProductPrice(b.get(i).getPrice() + "", 14, 9));
                 // A copy is needed because the anonymous listener can only capture an effectively

@@ -177,6 +177,8 @@ public class ProductActivity extends BaseMvpActivity<ProductPresenter> implement
     public void addFavSuccess() {
         CustomToast.showCustomImageToast(mContext, "收藏成功", R.mipmap.toast_gou);
         tvFav.setSelected(true);
+        // Reloads the product for its new productFavId, which un-favouriting sends.
+        mPresenter.getData();
     }
 
     @Override
