@@ -534,11 +534,12 @@ public class MallServer {
         if (client != null && compareVersions(client, latest.getString("versionName")) >= 0) {
             throw new Fail(NO_ROWS, "已是最新版本");
         }
+        // the names UpdateDataBean reads
         JSONObject out = new JSONObject(true);
-        for (String k : new String[]{"versionName", "versionCode", "title", "content", "isForce", "downloadUrl"}) {
+        out.put("version", latest.get("versionName"));
+        for (String k : new String[]{"content", "isForce", "downloadUrl"}) {
             out.put(k, latest.get(k));
         }
-        out.put("fileSize", files.get(latest.getString("downloadUrl").substring(BASE.length())).bytes.length);
         return out;
     }
 
