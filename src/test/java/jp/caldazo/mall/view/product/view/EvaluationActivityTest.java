@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import jp.caldazo.mall.R;
@@ -36,7 +35,7 @@ public class EvaluationActivityTest {
         // the seed has three comments on 1001: page 1 holds them all, page 2 is empty
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3 + 1);
         list.scrollToPosition(3);
-        TestSupport.waitUntil(() -> text(list).contains("没有更多了"));
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("没有更多了"));
         assertEquals(3 + 1, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         TestSupport.waitUntil(() -> list.getChildAdapterPosition(list.getChildAt(0)) == 0);
@@ -47,19 +46,6 @@ public class EvaluationActivityTest {
         RecyclerView pictures = newest.findViewById(R.id.recycler_view);
         assertEquals(View.VISIBLE, pictures.getVisibility());
         assertEquals(1, pictures.getAdapter().getItemCount());
-        assertTrue(text(list).contains("阿福爸爸"));
-    }
-
-    static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((ViewGroup) view).getChildAt(i))).append('\n');
-            }
-        }
-        return all.toString();
+        assertTrue(TestSupport.texts(list).contains("阿福爸爸"));
     }
 }
