@@ -40,6 +40,8 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         TestSupport.server();
+        // The user cache is a process-wide singleton: start each test without another test's user.
+        UserManager.instance = null;
     }
 
     private static MainActivity open() {
@@ -68,11 +70,11 @@ public class MainActivityTest {
     public void tabsCartLoginGateAndCategoryEvent() {
         MainActivity main = open();
         assertShown(main, HomeFragment.class, 0);
-        tabs(main).getChildAt(3).performClick();
+        TestSupport.click(tabs(main).getChildAt(3));
         assertShown(main, MeFragment.class, 3);
 
         // Logged out, the cart tab opens the login screen and the highlight stays on "我的".
-        tabs(main).getChildAt(2).performClick();
+        TestSupport.click(tabs(main).getChildAt(2));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertShown(main, MeFragment.class, 3);
 
@@ -80,7 +82,7 @@ public class MainActivityTest {
         assertShown(main, CategoryFragment.class, 1);
 
         TestSupport.login();
-        tabs(main).getChildAt(2).performClick();
+        TestSupport.click(tabs(main).getChildAt(2));
         assertShown(main, CartFragment.class, 2);
     }
 
@@ -99,7 +101,7 @@ public class MainActivityTest {
         assertEquals("400-800-1234", UserManager.getInstance().getCustomerServiceTel());
 
         UpdateDialog dialog = (UpdateDialog) main.getSupportFragmentManager().findFragmentByTag("MainActivity");
-        dialog.getView().findViewById(R.id.tv_update).performClick();
+        TestSupport.click(dialog.getView().findViewById(R.id.tv_update));
         long id = PreferenceManager.getDefaultSharedPreferences(app).getLong("extra_download_id", -1);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         DownloadManager.Request request = downloads.getRequest(id);

@@ -1,8 +1,11 @@
 package jp.caldazo.mall;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.pelvalia.android.wxtlib.config.preferences.UserPreferences;
+
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,5 +50,14 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Clicks the view, then runs the main looper once: ButterKnife's click debounce is one flag for
+     * all views, re-armed by a posted runnable, so an unrun one would swallow every later click.
+     */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -29,11 +29,11 @@ public class ChangePwdPhoneActivityTest {
         MallServer server = TestSupport.server();
         ChangePwdPhoneActivity screen = Robolectric.buildActivity(ChangePwdPhoneActivity.class).setup().get();
         type(screen, R.id.et_phone, PHONE);
-        screen.findViewById(R.id.tv_get_code).performClick();
+        TestSupport.click(screen.findViewById(R.id.tv_get_code));
         TestSupport.waitUntil(() -> server.lastCode(PHONE) != null);
         String code = server.lastCode(PHONE);
         type(screen, R.id.et_code, rightCode ? code : code.equals("000000") ? "111111" : "000000");
-        screen.findViewById(R.id.tv_next).performClick();
+        TestSupport.click(screen.findViewById(R.id.tv_next));
         TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         return screen;
     }
@@ -44,7 +44,7 @@ public class ChangePwdPhoneActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_new_pwd).getVisibility());
         type(screen, R.id.et_new_pwd, "654321");
         type(screen, R.id.et_confirm_pwd, "654321");
-        screen.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.click(screen.findViewById(R.id.tv_confirm));
         TestSupport.waitUntil(screen::isFinishing);
         assertTrue(logIn(PHONE, "654321").isFinishing());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import jp.caldazo.mall.R;
@@ -37,7 +36,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, pwd);
-        login.findViewById(R.id.tv_login).performClick();
+        TestSupport.click(login.findViewById(R.id.tv_login));
         TestSupport.waitUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login;
     }
@@ -60,10 +59,9 @@ public class LoginActivityTest {
     @Test
     public void linksOpenRegisterAndChangePassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_register).performClick();
+        TestSupport.click(login.findViewById(R.id.tv_register));
         assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.tv_forget_pwd).performClick();
+        TestSupport.click(login.findViewById(R.id.tv_forget_pwd));
         assertEquals(ChangePwdPhoneActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -26,12 +26,12 @@ public class RegisterActivityTest {
         MallServer server = TestSupport.server();
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(screen, R.id.et_phone, PHONE);
-        screen.findViewById(R.id.tv_get_code).performClick();
+        TestSupport.click(screen.findViewById(R.id.tv_get_code));
         TestSupport.waitUntil(() -> !screen.findViewById(R.id.tv_get_code).isEnabled());
         String code = server.lastCode(PHONE);
         type(screen, R.id.et_code, rightCode ? code : code.equals("000000") ? "111111" : "000000");
         type(screen, R.id.et_pwd, "abc123");
-        screen.findViewById(R.id.tv_register).performClick();
+        TestSupport.click(screen.findViewById(R.id.tv_register));
         TestSupport.waitUntil(() -> screen.isFinishing() || !ShadowDialog.getLatestDialog().isShowing());
         return screen;
     }
