@@ -99,7 +99,6 @@ public class PhotoDetailActivity extends AppCompatActivity implements ClickableV
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

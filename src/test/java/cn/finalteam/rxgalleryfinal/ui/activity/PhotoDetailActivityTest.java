@@ -1,0 +1,56 @@
+package cn.finalteam.rxgalleryfinal.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.finalteam.rxgalleryfinal.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PhotoDetailActivityTest {
+
+    @Test
+    public void showsPageTitleFollowsPagesAndReturnsCurrentPositionOnDelete() {
+        String dir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(dir + "/a.jpg", dir + "/b.jpg", dir + "/c.jpg"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class)
+                .putStringArrayListExtra("photos", photos)
+                .putExtra("position", 1)
+                .putExtra("can_delete", true);
+        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+
+        TextView title = activity.findViewById(R.id.tv_title);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals("2/3", title.getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_save).getVisibility());
+
+        pager.setCurrentItem(2);
+        assertEquals("3/3", title.getText().toString());
+
+        activity.findViewById(R.id.iv_delete).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(2, shadow.getResultIntent().getIntExtra("position", -1));
+        assertTrue(activity.isFinishing());
+    }
+}
