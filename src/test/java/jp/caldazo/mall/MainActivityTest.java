@@ -1,7 +1,6 @@
 package jp.caldazo.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +116,6 @@ public class MainActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://jp.caldazo.mall.fileprovider/external_files/Download/1.0.0.apk", install.getData().toString());
         open();
-        assertFalse(shadowOf(next).peekNextStartedActivity() != null);
+        assertNull(shadowOf(next).peekNextStartedActivity());
     }
 }
