@@ -59,6 +59,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                     .setGone(R.id.tv_order_btn01, true)
                     .setGone(R.id.tv_order_btn02, true)
                     .setGone(R.id.tv_order_btn03, false)
+                    .setText(R.id.tv_order_pay, "付款")
+                    .setText(R.id.tv_order_btn01, "联系客服")
                     .setText(R.id.tv_order_btn02, "取消订单");
         } else if (item.getStatus() == 2) {
             helper.setGone(R.id.tv_order_pay, false)

@@ -131,9 +131,8 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements IO
         tv_address_user_name.setText("收货人：" + mPresenter.getOrderBean().getReceiverName());
         tv_address_name.setText("收货地址：" + mPresenter.getOrderBean().getReceiverState() + mPresenter.getOrderBean().getReceiverCity() + mPresenter.getOrderBean().getReceiverDistrict() + mPresenter.getOrderBean().getReceiverAddress());
         tv_address_phone.setText(mPresenter.getOrderBean().getReceiverMobile());
-        // "#.00" always gives two decimals and drops a leading zero: 12.5 gives "12.50" and 0.5
-        // gives ".50".
-        DecimalFormat df = new DecimalFormat("#.00");
+        // "0.00" always gives two decimals: 12.5 gives "12.50" and 0 gives "0.00".
+        DecimalFormat df = new DecimalFormat("0.00");
 
         tv_post_price.setText("¥" + df.format(mPresenter.getOrderBean().getPostFee()));
         tv_total_price.setText("¥" + mPresenter.getOrderBean().getPayment());
