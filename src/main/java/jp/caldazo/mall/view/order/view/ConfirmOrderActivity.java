@@ -153,12 +153,19 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter>
             CustomToast.showToast("请选择收货地址");
             return;
         }
-        List<SubmitOrderBean.Product> products = new ArrayList<>();
+        List<SubmitOrderBean.ProductsBean> products = new ArrayList<>();
         for (ProductBean product : mBean.getProducts()) {
-            products.add(new SubmitOrderBean.Product(product.getProductId(), product.getNum(), product.getId()));
+            SubmitOrderBean.ProductsBean item = new SubmitOrderBean.ProductsBean();
+            item.setProductId(product.getProductId());
+            item.setNum(product.getNum());
+            item.setId(product.getId());
+            products.add(item);
         }
+        SubmitOrderBean bean = new SubmitOrderBean();
+        bean.setAddrId(mAddress.getAddrId());
+        bean.setProducts(products);
         showProgress();
-        mPresenter.submitOrder(new SubmitOrderBean(mAddress.getAddrId(), products));
+        mPresenter.submitOrder(bean);
     }
 
     @Override
