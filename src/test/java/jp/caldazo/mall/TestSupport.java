@@ -13,10 +13,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import mallserver.MallServer;
 
@@ -36,6 +39,7 @@ public final class TestSupport {
     public static MallServer server() {
         MallServer server = MallServer.startOnce();
         server.reset();
+        rearmClicks();
         return server;
     }
 
@@ -58,6 +62,21 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posted re-arms its one static flag; a test that
+     * ends before that runnable runs would leave every later test's clicks ignored. A new test
+     * starts re-armed, as a new process does.
+     */
+    private static void rearmClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
