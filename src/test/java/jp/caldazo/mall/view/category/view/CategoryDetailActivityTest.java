@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J13, J14: the product list by category, item group and search, with its sorts, list/grid
@@ -60,11 +59,11 @@ public class CategoryDetailActivityTest {
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(1002, product.getIntExtra("id", 0));
 
-        tap(activity.findViewById(R.id.iv_grid));
+        TestSupport.click(activity.findViewById(R.id.iv_grid));
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(list.getAdapter() instanceof ProductHorizontalAdapter);
         assertEquals(R.mipmap.thumb_red, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.iv_grid)).getDrawable()).getCreatedFromResId());
-        tap(activity.findViewById(R.id.iv_list));
+        TestSupport.click(activity.findViewById(R.id.iv_list));
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(list.getAdapter() instanceof ProductVerticalAdapter);
     }
@@ -73,13 +72,13 @@ public class CategoryDetailActivityTest {
     public void priceSortTurnsBetweenDescendingAndAscending() {
         open(3, "母婴专区", "2", 9);
         TextView price = activity.findViewById(R.id.tv_price);
-        tap(price);
+        TestSupport.click(price);
         assertFirst("暖阳 婴儿配方奶粉 2段 800g");
-        tap(price);
+        TestSupport.click(price);
         assertFirst("绿芽 果泥组合 6袋装");
-        tap(price);
+        TestSupport.click(price);
         assertFirst("暖阳 婴儿配方奶粉 2段 800g");
-        tap(activity.findViewById(R.id.tv_sales));
+        TestSupport.click(activity.findViewById(R.id.tv_sales));
         assertFirst("云朵 纸尿裤 M码 64片");
         assertFalse(price.isSelected());
         assertEquals(activity.getResources().getColor(R.color.color_999999), price.getCurrentTextColor());
@@ -129,11 +128,5 @@ public class CategoryDetailActivityTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** A tap on a ButterKnife-bound view: its debounce is re-armed by a posted task. */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
     }
 }

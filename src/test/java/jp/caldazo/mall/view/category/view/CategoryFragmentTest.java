@@ -2,7 +2,6 @@ package jp.caldazo.mall.view.category.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J11, J12: the category tab against the seed's three top-level categories.
@@ -66,8 +64,7 @@ public class CategoryFragmentTest {
         assertEquals("坚果", list.getStringExtra("keyword"));
         assertEquals("301", list.getStringExtra("csid"));
 
-        assertTrue(host.findViewById(R.id.tv_right).performClick());
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(host.findViewById(R.id.tv_right));
         assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 

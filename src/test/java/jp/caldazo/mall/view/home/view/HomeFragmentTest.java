@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home tab (J2-J9) against the server stand-in's seed: its sections, where their taps lead,
@@ -99,7 +98,7 @@ public class HomeFragmentTest {
         assertEquals(2002, product(next()));
         row(2).performClick();
         assertEquals(1002, product(next()));
-        tap(root.findViewById(R.id.tv_search));
+        TestSupport.click(root.findViewById(R.id.tv_search));
         assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -133,7 +132,7 @@ public class HomeFragmentTest {
         row(1).findViewById(R.id.iv_cart).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        tap(root.findViewById(R.id.iv_notification));
+        TestSupport.click(root.findViewById(R.id.iv_notification));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -146,7 +145,7 @@ public class HomeFragmentTest {
         // the seed user has two unread messages
         TestSupport.waitUntil(() -> bell.getTag(R.id.tag_badge) != null
                 && "2".equals(((BadgeUtil.BadgeDrawable) bell.getTag(R.id.tag_badge)).getText()));
-        tap(bell);
+        TestSupport.click(bell);
         assertEquals(MessageCenterActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -156,12 +155,6 @@ public class HomeFragmentTest {
             return grid.getAdapter().getItemCount() == products + 2
                     && TestSupport.texts(grid).contains("没有更多了");
         });
-    }
-
-    /** A tap on a ButterKnife-bound view: its debounce is re-armed by a posted task. */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
     }
 
     /** The grid row at an adapter position (the header is position 0), scrolled into view. */

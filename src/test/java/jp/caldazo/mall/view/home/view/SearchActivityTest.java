@@ -1,7 +1,6 @@
 package jp.caldazo.mall.view.home.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J10: the search screen's hot words, keyword search and history, against the server stand-in.
@@ -59,7 +57,7 @@ public class SearchActivityTest {
         // the history outlives the screen
         SearchActivity again = Robolectric.setupActivity(SearchActivity.class);
         assertShows("奶粉\n面膜\n", again.findViewById(R.id.lv_search_history));
-        tap(again.findViewById(R.id.tv_clear_history));
+        TestSupport.click(again.findViewById(R.id.tv_clear_history));
         assertEquals(View.GONE, again.findViewById(R.id.tv_history).getVisibility());
         assertEquals(0, ((ListView) again.findViewById(R.id.lv_search_history)).getAdapter().getCount());
     }
@@ -69,7 +67,7 @@ public class SearchActivityTest {
         EditText box = activity.findViewById(R.id.et_search);
         for (String word : new String[]{"a", "b", "c", "a", "d", "e", "f"}) {
             box.setText(word);
-            tap(activity.findViewById(R.id.tv_search));
+            TestSupport.click(activity.findViewById(R.id.tv_search));
         }
         assertShows("f\ne\nd\na\nc\n", activity.findViewById(R.id.lv_search_history));
     }
@@ -87,11 +85,5 @@ public class SearchActivityTest {
 
     private static void assertShows(String expected, View view) {
         TestSupport.waitUntil(() -> expected.equals(TestSupport.texts(view)));
-    }
-
-    /** A tap on a ButterKnife-bound view: its debounce is re-armed by a posted task. */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
     }
 }

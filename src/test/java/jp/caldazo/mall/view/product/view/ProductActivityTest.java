@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J15-J21: the product page against the seed's product 1001 (three comments, not a favourite).
@@ -89,7 +88,7 @@ public class ProductActivityTest {
         row(2).findViewById(R.id.rb_notes).performClick();
         TestSupport.waitUntil(() -> description().contains("保税仓发货"));
 
-        tap(activity.findViewById(R.id.tv_service));
+        TestSupport.click(activity.findViewById(R.id.tv_service));
         assertEquals("tel:12580", next().getDataString());
     }
 
@@ -97,7 +96,7 @@ public class ProductActivityTest {
     public void actionsAskLoggedOutUsersToLogIn() {
         open(1001);
         for (int id : new int[]{R.id.tv_fav, R.id.tv_add_cart, R.id.tv_buy, R.id.iv_right}) {
-            tap(activity.findViewById(id));
+            TestSupport.click(activity.findViewById(id));
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
             assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         }
@@ -110,10 +109,10 @@ public class ProductActivityTest {
         View cart = activity.findViewById(R.id.iv_right);
         TestSupport.waitUntil(() -> cart.getTag(R.id.tag_badge) != null);
         assertEquals("", badge(cart));
-        tap(activity.findViewById(R.id.tv_add_cart));
+        TestSupport.click(activity.findViewById(R.id.tv_add_cart));
         TestSupport.waitUntil(() -> "1".equals(badge(cart)));
         assertEquals("加入购物车成功", TestSupport.toast().trim());
-        tap(cart);
+        TestSupport.click(cart);
         assertEquals(CartActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -121,7 +120,7 @@ public class ProductActivityTest {
     public void buyNowOpensOrderConfirmationForOnePiece() {
         TestSupport.login();
         open(1001);
-        tap(activity.findViewById(R.id.tv_buy));
+        TestSupport.click(activity.findViewById(R.id.tv_buy));
         Intent[] confirm = new Intent[1];
         TestSupport.waitUntil(() -> (confirm[0] = next()) != null);
         assertEquals(ConfirmOrderActivity.class.getName(), confirm[0].getComponent().getClassName());
@@ -137,9 +136,9 @@ public class ProductActivityTest {
         open(1001);
         TextView fav = activity.findViewById(R.id.tv_fav);
         assertFalse(fav.isSelected());
-        tap(fav);
+        TestSupport.click(fav);
         TestSupport.waitUntil(() -> fav.isSelected() && TestSupport.toast().contains("收藏成功") && !progressShown());
-        tap(fav);
+        TestSupport.click(fav);
         TestSupport.waitUntil(() -> !fav.isSelected() && TestSupport.toast().contains("取消收藏成功") && !progressShown());
         open(1001);
         assertFalse(((TextView) activity.findViewById(R.id.tv_fav)).isSelected());
@@ -210,11 +209,5 @@ public class ProductActivityTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** A tap on a ButterKnife-bound view: its debounce is re-armed by a posted task. */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
     }
 }
