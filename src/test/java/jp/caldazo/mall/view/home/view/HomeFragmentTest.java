@@ -13,9 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.TestSupport;
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.view.category.view.CategoryDetailActivity;
 import jp.caldazo.mall.view.login.view.LoginActivity;
 import jp.caldazo.mall.view.mine.view.MessageCenterActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home tab (J2-J9) against the server stand-in's seed: its sections, where their taps lead,
@@ -57,7 +60,10 @@ public class HomeFragmentTest {
     @Test
     public void homePageShowsEverySection() {
         open();
-        assertEquals(3, ((HomeBanner) root.findViewById(R.id.banner_home)).getAdapter().getCount());
+        HomeBanner banner = root.findViewById(R.id.banner_home);
+        assertEquals(3, banner.getAdapter().getCount());
+        ShadowLooper.idleMainLooper(Constant.BANNER_TIME, TimeUnit.SECONDS);
+        assertEquals(1, banner.getCurrentItem());
         assertEquals(5, ((RecyclerView) root.findViewById(R.id.rv_function_button)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.cl_rank).getVisibility());
         assertEquals("奶粉榜", text(R.id.tv_rank01));
