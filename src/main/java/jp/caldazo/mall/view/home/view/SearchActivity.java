@@ -121,9 +121,10 @@ public class SearchActivity extends BaseMvpActivity {
     mListHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        searchProduct(mHistoryWord.get(position));
+        String word = mHistoryWord.get(position);
+        searchProduct(word);
         // 历史的条目1 有关键字搜索
-        CategoryDetailActivity.start(mContext, 1, mHistoryWord.get(position), "0");
+        CategoryDetailActivity.start(mContext, 1, word, "0");
       }
     });
   }

@@ -51,12 +51,13 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_history).getVisibility());
         assertShows("奶粉\n面膜\n", history);
 
-        history.performItemClick(history.getChildAt(0), 0, 0);
-        assertList(next(), 1, "奶粉", "0");
+        // a row below the first searches its own word, which then moves to the top
+        history.performItemClick(history.getChildAt(1), 1, 0);
+        assertList(next(), 1, "面膜", "0");
 
         // the history outlives the screen
         SearchActivity again = Robolectric.setupActivity(SearchActivity.class);
-        assertShows("奶粉\n面膜\n", again.findViewById(R.id.lv_search_history));
+        assertShows("面膜\n奶粉\n", again.findViewById(R.id.lv_search_history));
         TestSupport.click(again.findViewById(R.id.tv_clear_history));
         assertEquals(View.GONE, again.findViewById(R.id.tv_history).getVisibility());
         assertEquals(0, ((ListView) again.findViewById(R.id.lv_search_history)).getAdapter().getCount());
