@@ -3,6 +3,8 @@ package jp.caldazo.mall;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvalia.android.wxtlib.config.preferences.UserPreferences;
@@ -21,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import mallserver.MallServer;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shared by the screen tests: the server stand-in on the configured port, the seed user's login,
@@ -64,8 +67,11 @@ public final class TestSupport {
     /**
      * Clicks the view, then runs the main looper once: ButterKnife's click debounce is one flag for
      * all views, re-armed by a posted runnable, so an unrun one would swallow every later click.
+     * The flag is also re-armed before the click: a runnable posted from a view that was never
+     * attached (a screen only created, or a test that clicked without this) never runs.
      */
     public static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
     }

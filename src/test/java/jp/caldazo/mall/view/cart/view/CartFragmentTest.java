@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The cart (J1 to J6) in CartActivity, which holds CartFragment in its layout, with two rows in the
@@ -79,9 +76,13 @@ public class CartFragmentTest {
     }
 
     private void click(View view) {
-        ShadowLooper.idleMainLooper();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
+        if (view instanceof CheckBox) {
+            // a tick box has no click listener, so performClick toggles it but answers false
+            view.performClick();
+            ShadowLooper.idleMainLooper();
+        } else {
+            TestSupport.click(view);
+        }
     }
 
     private JSONArray serverCart() {

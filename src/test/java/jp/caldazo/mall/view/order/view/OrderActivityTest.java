@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.TestSupport;
 
@@ -22,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J11 order detail with the buttons of each status, and J16 the receipt-confirmed screen.
@@ -66,14 +62,8 @@ public class OrderActivityTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /**
-     * ButterKnife's debounce lets one click through until a posted runnable re-enables clicks; a
-     * test that ended before that runnable ran would leave clicks off for the next one.
-     */
     static void click(Activity activity, int id) {
-        ShadowLooper.idleMainLooper();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        activity.findViewById(id).performClick();
+        TestSupport.click(activity.findViewById(id));
     }
 
     @Test
