@@ -3,8 +3,6 @@ package jp.caldazo.mall;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvalia.android.wxtlib.config.preferences.UserPreferences;
@@ -15,15 +13,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import mallserver.MallServer;
 
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shared by the screen tests: the server stand-in on the configured port, the seed user's login,
@@ -39,6 +39,7 @@ public final class TestSupport {
     public static MallServer server() {
         MallServer server = MallServer.startOnce();
         server.reset();
+        rearmClicks();
         return server;
     }
 
@@ -65,13 +66,25 @@ public final class TestSupport {
     }
 
     /**
+     * ButterKnife ignores clicks until a runnable it posted re-arms its one static flag; a test that
+     * ends before that runnable runs would leave every later test's clicks ignored. A new test
+     * starts re-armed, as a new process does.
+     */
+    private static void rearmClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Clicks the view, then runs the main looper once: ButterKnife's click debounce is one flag for
      * all views, re-armed by a posted runnable, so an unrun one would swallow every later click.
-     * The flag is also re-armed before the click: a runnable posted from a view that was never
-     * attached (a screen only created, or a test that clicked without this) never runs.
      */
     public static void click(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
     }
