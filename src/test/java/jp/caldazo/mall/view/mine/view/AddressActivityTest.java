@@ -2,7 +2,6 @@ package jp.caldazo.mall.view.mine.view;
 
 import static jp.caldazo.mall.view.mine.view.MineScreens.next;
 import static jp.caldazo.mall.view.mine.view.MineScreens.row;
-import static jp.caldazo.mall.view.mine.view.MineScreens.tap;
 import static jp.caldazo.mall.view.mine.view.MineScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +41,7 @@ public class AddressActivityTest {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (withText(row(list, i), name) != null) {
-                tap(row(list, i));
+                TestSupport.click(row(list, i));
                 return step;
             }
         }
@@ -53,7 +52,7 @@ public class AddressActivityTest {
     @Test
     public void regionStepsFillTheAddressScreen() {
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
-        tap(add.findViewById(R.id.tv_address));
+        TestSupport.click(add.findViewById(R.id.tv_address));
         AddressActivity province = pick(add, "广东省");
         AddressActivity city = pick(province, "深圳市");
         // the city step offers only the chosen province's cities
@@ -72,18 +71,18 @@ public class AddressActivityTest {
         RadioGroup labels = add.findViewById(R.id.rg_label);
         TestSupport.waitUntil(() -> labels.getChildCount() == 3);
 
-        tap(add.findViewById(R.id.tv_right));
+        TestSupport.click(add.findViewById(R.id.tv_right));
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_name)).setText("李四");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900000001");
         ((EditText) add.findViewById(R.id.et_idcard)).setText("440301199202020022");
-        tap(add.findViewById(R.id.tv_right));
+        TestSupport.click(add.findViewById(R.id.tv_right));
         assertEquals("请选择所在区域", ShadowToast.getTextOfLatestToast());
 
-        tap(add.findViewById(R.id.tv_address));
+        TestSupport.click(add.findViewById(R.id.tv_address));
         pick(pick(pick(add, "北京市"), "北京市"), "海淀区");
         ((EditText) add.findViewById(R.id.et_address_detail)).setText("中关村大街1号");
-        tap(add.findViewById(R.id.tv_right));
+        TestSupport.click(add.findViewById(R.id.tv_right));
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }

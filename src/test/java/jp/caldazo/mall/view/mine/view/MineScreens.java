@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import jp.caldazo.mall.TestSupport;
 import jp.caldazo.mall.config.UserManager;
 
 import org.robolectric.Robolectric;
@@ -53,10 +54,14 @@ final class MineScreens {
         return holder.itemView;
     }
 
-    /** Clicks view and lets the main looper run (ButterKnife's clicks re-arm from there). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The text of the TextView id under root. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id on screen. */
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The first view under root showing text, or null. */
@@ -79,6 +84,6 @@ final class MineScreens {
     static void tapInDialog(String text) {
         View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertNotNull("no " + text + " in the dialog", view);
-        tap(view);
+        TestSupport.click(view);
     }
 }
