@@ -9,10 +9,13 @@ import com.pelvalia.android.wxtlib.config.preferences.UserPreferences;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +39,7 @@ public final class TestSupport {
     public static MallServer server() {
         MallServer server = MallServer.startOnce();
         server.reset();
+        rearmClicks();
         return server;
     }
 
@@ -62,10 +66,26 @@ public final class TestSupport {
     }
 
     /**
+     * Turns ButterKnife's click debounce back on: it is one static flag, re-armed by a runnable posted
+     * on the clicked view, and a test that ends before that runs would leave it off for every later
+     * test.
+     */
+    private static void rearmClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Clicks the view, then runs the main looper once: ButterKnife's click debounce is one flag for
      * all views, re-armed by a posted runnable, so an unrun one would swallow every later click.
      */
     public static void click(View view) {
+        rearmClicks();
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
     }
