@@ -9,8 +9,6 @@ import com.pelvalia.android.wxtlib.config.preferences.UserPreferences;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import mallserver.MallServer;
 
@@ -66,9 +66,9 @@ public final class TestSupport {
     }
 
     /**
-     * Turns ButterKnife's click debounce back on: it is one static flag, re-armed by a runnable posted
-     * on the clicked view, and a test that ends before that runs would leave it off for every later
-     * test.
+     * ButterKnife ignores clicks until a runnable it posted re-arms its one static flag; a test that
+     * ends before that runnable runs would leave every later test's clicks ignored. A new test
+     * starts re-armed, as a new process does.
      */
     private static void rearmClicks() {
         try {
@@ -85,7 +85,6 @@ public final class TestSupport {
      * all views, re-armed by a posted runnable, so an unrun one would swallow every later click.
      */
     public static void click(View view) {
-        rearmClicks();
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
     }

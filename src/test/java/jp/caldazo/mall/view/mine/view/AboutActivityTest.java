@@ -11,6 +11,7 @@ import jp.caldazo.mall.R;
 import jp.caldazo.mall.TestSupport;
 import jp.caldazo.mall.view.home.view.WebviewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        MineScreens.freshUser();
+    }
+
     /** Version and name, the five pages, and the customer-service number. */
     @Test
     public void aboutShowsVersionPagesAndDials() {
-        MineScreens.freshUser();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("当前版本:1.0.0", text(about, R.id.tv_version));
         assertEquals("商城", text(about, R.id.tv_app_name));
