@@ -780,9 +780,10 @@ public class MallServer {
         o.put("commentsNum", String.valueOf(all.size()));
         o.put("score", all.isEmpty() ? 0f : Math.round(sum / all.size() * 10) / 10f);
         o.put("productCommentList", new JSONArray(new ArrayList<>(all.subList(0, Math.min(2, all.size())))));
-        o.put("isCollected", user != null && user.getJSONArray("collections").contains(id));
-        // one favourite per user and product: its favId is the product id
-        o.put("productFavId", String.valueOf(id));
+        boolean collected = user != null && user.getJSONArray("collections").contains(id);
+        o.put("isCollected", collected);
+        // one favourite per user and product: its favId is the product id, "" while there is none
+        o.put("productFavId", collected ? String.valueOf(id) : "");
         return o;
     }
 

@@ -21,6 +21,9 @@ import jp.caldazo.mall.view.order.bean.ConfirmProductBean;
 import jp.caldazo.mall.view.order.view.ConfirmOrderActivity;
 import jp.caldazo.mall.view.product.view.ProductActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,9 @@ public class CartFragmentTest {
         TestSupport.login();
         TestSupport.call("order/addCartProduct", "{\"productId\":1004,\"num\":1}");
         TestSupport.call("order/addCartProduct", "{\"productId\":3004,\"num\":2}");
+        // A fresh cart screen loads its list twice (initViews and onResume). Requests run on the
+        // calling thread here, so both answers land in order before a test taps anything.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         controller = Robolectric.buildActivity(CartActivity.class).setup();
         activity = controller.get();
         list = activity.findViewById(R.id.recycler_view);
@@ -56,6 +62,7 @@ public class CartFragmentTest {
     @After
     public void tearDown() {
         controller.destroy();
+        RxJavaPlugins.reset();
     }
 
     private View row(int position) {

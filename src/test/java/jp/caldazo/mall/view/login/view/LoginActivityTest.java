@@ -36,6 +36,8 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, pwd);
+        // an earlier screen's toast must not pass for this answer
+        ShadowToast.reset();
         TestSupport.click(login.findViewById(R.id.tv_login));
         TestSupport.waitUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import jp.caldazo.mall.view.login.view.LoginActivity;
 import jp.caldazo.mall.view.mine.model.UserBean;
 import jp.caldazo.mall.view.order.bean.ConfirmProductBean;
 import jp.caldazo.mall.view.order.view.ConfirmOrderActivity;
+import jp.caldazo.mall.view.product.model.ProductModel;
 import jp.caldazo.mall.widget.bagdeview.BadgeUtil;
 
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J15-J21: the product page against the seed's product 1001 (three comments, not a favourite).
@@ -138,6 +141,8 @@ public class ProductActivityTest {
         assertFalse(fav.isSelected());
         TestSupport.click(fav);
         TestSupport.waitUntil(() -> fav.isSelected() && TestSupport.toast().contains("收藏成功") && !progressShown());
+        // the page reloads the product for the new favourite's id, which un-favouriting sends
+        TestSupport.waitUntil(() -> !TextUtils.isEmpty(ReflectionHelpers.<ProductModel>getField(activity, "mProductModel").getProductFavId()));
         TestSupport.click(fav);
         TestSupport.waitUntil(() -> !fav.isSelected() && TestSupport.toast().contains("取消收藏成功") && !progressShown());
         open(1001);
