@@ -73,7 +73,7 @@ public class Luban {
                 bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(w * fit)), Math.max(1, Math.round(h * fit)), true);
             }
             File dir = new File(context.getCacheDir(), CACHE_DIR);
-            if (!dir.exists() && !dir.mkdirs()) {
+            if (!dir.mkdirs() && !dir.isDirectory()) {
                 throw new IOException("cannot create " + dir);
             }
             File out = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", dir);
