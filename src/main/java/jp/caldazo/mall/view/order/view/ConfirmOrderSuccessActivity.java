@@ -7,6 +7,7 @@ import com.pelvalia.android.wxtlib.base.IBasePresenter;
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.base.BaseMvpActivity;
 import jp.caldazo.mall.view.order.bean.GoCommentEvent;
+import jp.caldazo.mall.view.order.bean.OrderRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,6 +36,7 @@ public class ConfirmOrderSuccessActivity extends BaseMvpActivity {
 
     @Override
     protected void initViews() {
+        EventBus.getDefault().post(new OrderRefreshEvent());
     }
 
     @Override

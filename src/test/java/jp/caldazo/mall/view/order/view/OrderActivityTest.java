@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.TestSupport;
+import jp.caldazo.mall.view.home.model.ProductBean;
+import jp.caldazo.mall.view.order.adapter.CommentProductAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,8 +94,17 @@ public class OrderActivityTest {
                 .getJSONObject("data").getIntValue("status"));
     }
 
+    /** The products the 待评论 tab lists. */
+    private static List<ProductBean> toReview(ViewPager orders) {
+        RecyclerView list = OrderListActivityTest.list(orders, 4, R.id.rv_comment_list);
+        return ((CommentProductAdapter) list.getAdapter()).getData();
+    }
+
     @Test
     public void shippedOrderShowsLogisticsAndConfirmsReceipt() {
+        // the order list stays open behind the detail, its 待评论 tab loaded
+        ViewPager orders = open(OrderListActivity.class, new Intent()).findViewById(R.id.vp_order_list);
+        TestSupport.waitUntil(() -> toReview(orders).size() == 3);
         OrderActivity activity = order("100003");
         click(activity, R.id.ctv_order_01);
         Intent post = shadowOf(activity).getNextStartedActivity();
@@ -106,6 +121,8 @@ public class OrderActivityTest {
         click(done, R.id.tv_go_comment);
         assertTrue(done.isFinishing());
         assertTrue(activity.isFinishing());
+        assertEquals(4, orders.getCurrentItem());
+        TestSupport.waitUntil(() -> toReview(orders).stream().filter(p -> p.getOrderId().equals("100003")).count() == 2);
     }
 
     @Test
