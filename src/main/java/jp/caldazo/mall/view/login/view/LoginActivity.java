@@ -7,12 +7,20 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.pelvalia.android.wxtlib.http.BaseObserver;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.view.widget.CustomToast;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.base.BaseMvpActivity;
+import jp.caldazo.mall.config.UserManager;
+import jp.caldazo.mall.http.RequestParameter;
 import jp.caldazo.mall.view.login.contract.ILoginView;
 import jp.caldazo.mall.view.login.presenter.LoginPresenter;
+import jp.caldazo.mall.view.mine.model.UserBean;
 import jp.caldazo.mall.widget.EditTextWithVisibility;
 
 /**
@@ -61,10 +69,26 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
         startActivity(new Intent(this, ChangePwdPhoneActivity.class));
     }
 
+    /**
+     * Stores the user record (and the push alias) before closing, as MainActivity's start-up refresh
+     * does, since the screens shown to logged-in users read it.
+     */
     @Override
     public void loginSuccess() {
-        CustomToast.showToast("登录成功");
-        finish();
+        RetrofitClient.getDataFromService("user/getUserInfo.do", new RequestParameter())
+                .compose(this.<String> bindToLife())
+                .subscribe(new BaseObserver() {
+                    @Override
+                    public void loadSuccess(String code, String message, String data) {
+                        if (code.equals("0")) {
+                            UserBean userBean = JSON.parseObject(data, UserBean.class);
+                            UserManager.getInstance().saveUserBean(userBean);
+                            JPushInterface.setAlias(mContext, 1, userBean.getUserMobile());
+                        }
+                        CustomToast.showToast("登录成功");
+                        finish();
+                    }
+                });
     }
 
     @Override

@@ -6,18 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.TestSupport;
 import jp.caldazo.mall.config.UserManager;
+import jp.caldazo.mall.view.product.view.ProductActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -43,11 +49,20 @@ public class LoginActivityTest {
         return login;
     }
 
+    /** The login also stores the user record: the product page's share reads its invitation code. */
     @Test
     public void seedUserLogsIn() {
         LoginActivity login = logIn("13800000000", "123456");
         assertTrue(login.isFinishing());
         assertTrue(UserManager.getInstance().isLogin());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("id", 1001);
+        RecyclerView rows = Robolectric.buildActivity(ProductActivity.class, intent).setup().get().findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 4 && rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("https://www.store.example/pb/CZ8K3M", ReflectionHelpers.getField(popup, "mShareUrl"));
     }
 
     @Test
