@@ -1,7 +1,7 @@
 /*
  * Stand-in for the mall's backend: the shop's HTTP API that the app reaches through RetrofitClient at
- * the setting server_url (http://127.0.0.1:8090/), which cannot be had here. It keeps the contract of
- * shared/DESIGN.md: a POST of a JSON body to server_url + path (with or without ".do"), header "token"
+ * the setting server_url (http://127.0.0.1:8090/), which cannot be had here. It keeps the app's
+ * contract: a POST of a JSON body to server_url + path (with or without ".do"), header "token"
  * once logged in, and the reply {"code":"0","message":"…","data":…}, where "100006" means no rows and
  * any other code is a failure whose message says why. Uploads are multipart (fields "type" and "file").
  * State is kept in memory and starts from seed.json beside this file; reset() brings the seed back.

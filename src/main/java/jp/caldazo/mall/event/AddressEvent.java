@@ -37,10 +37,6 @@ public class AddressEvent implements Serializable {
         this.cityId = cityId;
     }
 
-    public int getCountyId() {
-        return countyId;
-    }
-
     public void setCountyId(int countyId) {
         this.countyId = countyId;
     }

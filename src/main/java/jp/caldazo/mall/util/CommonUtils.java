@@ -17,7 +17,7 @@ public class CommonUtils {
     }
 
     /**
-     * The password as Base64 of its UTF-8 bytes (no line breaks); the server decodes it back.
+     * The password as Base64 of its UTF-8 bytes (no line breaks).
      */
     public static String setEncryption(String pwd) {
         return Base64.encodeToString(pwd.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);

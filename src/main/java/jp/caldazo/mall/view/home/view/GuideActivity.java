@@ -74,7 +74,7 @@ public class GuideActivity extends BaseMvpActivity {
         });
     }
 
-    @OnClick({R.id.tv_start, R.id.tv_skip})
+    @OnClick(R.id.tv_start)
     void enter() {
         Preferences.saveString(Constant.KEY_GUIDE_VERSION_CODE, DeviceUtils.getVersion(this));
         startActivity(new Intent(this, MainActivity.class));

@@ -17,8 +17,6 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
 
   private View viewStart;
 
-  private View viewSkip;
-
   @UiThread
   public GuideActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -28,14 +26,6 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
     view = Utils.findRequiredView(source, R.id.tv_start, "field 'tvStart' and method 'enter'");
     target.tvStart = Utils.castView(view, R.id.tv_start, "field 'tvStart'", TextView.class);
     viewStart = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.enter();
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.tv_skip, "method 'enter'");
-    viewSkip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,8 +45,6 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
 
     viewStart.setOnClickListener(null);
     viewStart = null;
-    viewSkip.setOnClickListener(null);
-    viewSkip = null;
 
     this.target = null;
   }

@@ -2,7 +2,6 @@ package jp.caldazo.mall.view.home.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,7 +13,7 @@ import jp.caldazo.mall.R;
 import jp.caldazo.mall.base.BaseMvpActivity;
 
 /**
- * In-app web page: loads the url it is started with; the title bar takes the page's title.
+ * In-app web page: loads the url it is started with.
  */
 public class WebviewActivity extends BaseMvpActivity {
     @BindView(R.id.web_view)
@@ -34,32 +33,9 @@ public class WebviewActivity extends BaseMvpActivity {
 
     @Override
     protected void initViews() {
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setDomStorageEnabled(true);
         // Links open inside this page, not in an outside browser.
         mWebView.setWebViewClient(new WebViewClient());
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                mTextTitle.setText(title);
-            }
-        });
         mWebView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        mWebView.destroy();
-        super.onDestroy();
     }
 
     @Override

@@ -1,10 +1,8 @@
 package jp.caldazo.mall.view.login.view;
 
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,16 +30,12 @@ public class ChangePwdPhoneActivity extends BaseMvpActivity<ChangePwdPresenter>
     EditText etPhone;
     @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(R.id.tv_get_code)
-    TextView tvGetCode;
     @BindView(R.id.layout_new_pwd)
     View layoutNewPwd;
     @BindView(R.id.et_new_pwd)
     EditTextWithVisibility etNewPwd;
     @BindView(R.id.et_confirm_pwd)
     EditTextWithVisibility etConfirmPwd;
-
-    private CountDownTimer mTimer;
 
     @Override
     public void creatOptions() {
@@ -64,21 +58,7 @@ public class ChangePwdPhoneActivity extends BaseMvpActivity<ChangePwdPresenter>
             CustomToast.showToast("请输入手机号");
             return;
         }
-        // getOtp reports nothing back, so the countdown starts with the request.
         mPresenter.getOtp(phone);
-        tvGetCode.setEnabled(false);
-        mTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvGetCode.setText(millisUntilFinished / 1000 + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                tvGetCode.setText("获取验证码");
-                tvGetCode.setEnabled(true);
-            }
-        }.start();
     }
 
     @OnClick(R.id.tv_next)
@@ -122,14 +102,6 @@ public class ChangePwdPhoneActivity extends BaseMvpActivity<ChangePwdPresenter>
     public void changeSuccess() {
         CustomToast.showToast("密码修改成功");
         finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mTimer != null) {
-            mTimer.cancel();
-        }
-        super.onDestroy();
     }
 
     @Override

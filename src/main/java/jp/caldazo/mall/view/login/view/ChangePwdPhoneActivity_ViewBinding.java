@@ -4,7 +4,6 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,8 +29,7 @@ public class ChangePwdPhoneActivity_ViewBinding<T extends ChangePwdPhoneActivity
     target.layoutVerify = Utils.findRequiredView(source, R.id.layout_verify, "field 'layoutVerify'");
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'getCode'");
-    target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_code, "method 'getCode'");
     viewGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +67,6 @@ public class ChangePwdPhoneActivity_ViewBinding<T extends ChangePwdPhoneActivity
     target.layoutVerify = null;
     target.etPhone = null;
     target.etCode = null;
-    target.tvGetCode = null;
     target.layoutNewPwd = null;
     target.etNewPwd = null;
     target.etConfirmPwd = null;

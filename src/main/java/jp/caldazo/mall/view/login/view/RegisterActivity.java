@@ -1,9 +1,7 @@
 package jp.caldazo.mall.view.login.view;
 
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,14 +23,10 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     EditText etPhone;
     @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(R.id.tv_get_code)
-    TextView tvGetCode;
     @BindView(R.id.et_pwd)
     EditTextWithVisibility etPwd;
     @BindView(R.id.et_sponsor_code)
     EditText etSponsorCode;
-
-    private CountDownTimer mTimer;
 
     @Override
     public void creatOptions() {
@@ -79,33 +73,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     @Override
     public void getOtpSuccess() {
         CustomToast.showToast("验证码已发送");
-        tvGetCode.setEnabled(false);
-        mTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvGetCode.setText(millisUntilFinished / 1000 + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                tvGetCode.setText("获取验证码");
-                tvGetCode.setEnabled(true);
-            }
-        }.start();
     }
 
     @Override
     public void registerSuccess() {
         CustomToast.showToast("注册成功");
         finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mTimer != null) {
-            mTimer.cancel();
-        }
-        super.onDestroy();
     }
 
     @Override

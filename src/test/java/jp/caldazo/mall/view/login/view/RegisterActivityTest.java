@@ -27,7 +27,7 @@ public class RegisterActivityTest {
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(screen, R.id.et_phone, PHONE);
         TestSupport.click(screen.findViewById(R.id.tv_get_code));
-        TestSupport.waitUntil(() -> !screen.findViewById(R.id.tv_get_code).isEnabled());
+        TestSupport.waitUntil(() -> TestSupport.toast().equals("验证码已发送"));
         String code = server.lastCode(PHONE);
         type(screen, R.id.et_code, rightCode ? code : code.equals("000000") ? "111111" : "000000");
         type(screen, R.id.et_pwd, "abc123");

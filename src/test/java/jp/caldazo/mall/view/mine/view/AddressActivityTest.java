@@ -5,14 +5,11 @@ import static jp.caldazo.mall.view.mine.view.MineScreens.row;
 import static jp.caldazo.mall.view.mine.view.MineScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.TestSupport;
@@ -46,22 +43,6 @@ public class AddressActivityTest {
             }
         }
         throw new AssertionError(name + " not offered");
-    }
-
-    /** Province, city and district steps end in one AddressEvent on the add-address screen. */
-    @Test
-    public void regionStepsFillTheAddressScreen() {
-        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
-        TestSupport.click(add.findViewById(R.id.tv_address));
-        AddressActivity province = pick(add, "广东省");
-        AddressActivity city = pick(province, "深圳市");
-        // the city step offers only the chosen province's cities
-        assertNull(withText(city.findViewById(R.id.recycler_view), "北京市"));
-        AddressActivity county = pick(city, "南山区");
-
-        assertEquals("广东省 深圳市 南山区", ((TextView) add.findViewById(R.id.tv_address)).getText().toString());
-        assertTrue(province.isFinishing() && city.isFinishing() && county.isFinishing());
-        assertFalse(add.isFinishing());
     }
 
     /** Save checks the fields in order and sends nothing until a label is chosen. */

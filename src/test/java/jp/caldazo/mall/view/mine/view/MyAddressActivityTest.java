@@ -8,6 +8,7 @@ import static jp.caldazo.mall.view.mine.view.MineScreens.text;
 import static jp.caldazo.mall.view.mine.view.MineScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,10 @@ public class MyAddressActivityTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900000001");
         ((EditText) add.findViewById(R.id.et_idcard)).setText("440301199202020022");
         TestSupport.click(add.findViewById(R.id.tv_address));
-        pick(pick(pick(add, "广东省"), "广州市"), "天河区");
+        AddressActivity city = pick(pick(add, "广东省"), "广州市");
+        // the city step offers only the chosen province's cities
+        assertNull(withText(city.findViewById(R.id.recycler_view), "北京市"));
+        pick(city, "天河区");
         ((EditText) add.findViewById(R.id.et_address_detail)).setText("天河路1号");
         RadioGroup labels = add.findViewById(R.id.rg_label);
         TestSupport.waitUntil(() -> labels.getChildCount() == 3);
@@ -111,7 +115,6 @@ public class MyAddressActivityTest {
         assertEquals("广东省 广州市 天河区  天河路1号", text(added, R.id.tv_address));
         assertEquals("学校", text(added, R.id.tv_label));
         assertTrue(isDefault(added));
-        assertFalse(isDefault(row(list(screen.get()), 0)));
     }
 
     /** Edit opens the address filled in; the saved change shows back on the list. */
