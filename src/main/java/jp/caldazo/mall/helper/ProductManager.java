@@ -33,7 +33,7 @@ public class ProductManager {
         Spannable span = new SpannableString(priceWidth$);
         span.setSpan(new AbsoluteSizeSpan(smallSize, true), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // Index 0 is always ¥, so a dot can only be found at 1 or later. With no dot, everything
-        // after ¥ is small. A null price becomes "¥null" and also lands in that case.
+        // after ¥ is large. A null price becomes "¥null" and also lands in that case.
         if (firstDot > 0) {
             span.setSpan(new AbsoluteSizeSpan(largeSize, true), 1, firstDot, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             // The range form needs a dash and two distinct dots. Example: "¥1.00-2.50" gives dot
@@ -47,7 +47,7 @@ public class ProductManager {
                 span.setSpan(new AbsoluteSizeSpan(smallSize, true), firstDot, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         } else {
-            span.setSpan(new AbsoluteSizeSpan(smallSize, true), 1, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan(largeSize, true), 1, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return span;
     }
@@ -74,7 +74,7 @@ public class ProductManager {
                 span.setSpan(new AbsoluteSizeSpan(smallSize, true), firstDot, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         } else {
-            span.setSpan(new AbsoluteSizeSpan(smallSize, true), 1, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan(largeSize, true), 1, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return span;
     }

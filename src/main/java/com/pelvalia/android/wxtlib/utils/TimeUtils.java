@@ -25,7 +25,6 @@ public class TimeUtils {
 
     public static String getShowTime(long time) {
         String date;
-        // Must come before isYeterday, which is also true for every time today.
         if (isToday(time)) {    //今天发表的
             date = longToDateString(time,"HH:mm");
         } else if (isYeterday(time)) {  //昨天发表的
@@ -48,21 +47,15 @@ public class TimeUtils {
         GregorianCalendar gc = new GregorianCalendar();
         Date d = new Date(System.currentTimeMillis());
         gc.setTime(d);
-        // Milliseconds are not subtracted, so at 10:30:15.250 this returns 00:00:00.250.
         Date date = new Date(d.getTime() - gc.get(GregorianCalendar.HOUR_OF_DAY) * 60 * 60 * 1000 - gc.get
-                (GregorianCalendar.MINUTE) * 60 * 1000 - gc.get(GregorianCalendar.SECOND) * 1000);
+                (GregorianCalendar.MINUTE) * 60 * 1000 - gc.get(GregorianCalendar.SECOND) * 1000 - gc.get(GregorianCalendar.MILLISECOND));
         return date.getTime();
     }
 
     public static boolean isYeterday(long time) {
-        GregorianCalendar gc = new GregorianCalendar();
-        Date d = new Date(System.currentTimeMillis());
-        gc.setTime(d);
-        // Start of today, computed the same way, minus 86,400,000 ms.
-        Date date = new Date(d.getTime() - gc.get(GregorianCalendar.HOUR_OF_DAY) * 60 * 60 * 1000 - gc.get(GregorianCalendar.MINUTE)
-                * 60 * 1000 - gc.get(GregorianCalendar.SECOND) * 1000 - (86400 * 1000));
-        // Strict, so a time exactly at yesterday's start does not count.
-        boolean yesterday = time > date.getTime();
+        // From yesterday's 00:00:00.000 up to, not including, today's start.
+        long todayStart = getTodayStart();
+        boolean yesterday = time >= todayStart - (86400 * 1000) && time < todayStart;
         return yesterday;
     }
 

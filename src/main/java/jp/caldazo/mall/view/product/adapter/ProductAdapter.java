@@ -82,9 +82,8 @@ public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductModel, Base
                     helper.setGone(R.id.tv_market_price, false);
                 } else {
                     TextView tvMarketPrice = helper.getView(R.id.tv_market_price);
-                    // setFlags replaces the paint's other flags rather than adding strike-through
-                    // to them.
-                    tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the paint's other flags.
+                    tvMarketPrice.setPaintFlags(tvMarketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     helper.setGone(R.id.tv_market_price, true).setText(R.id.tv_market_price, "¥" + item.getMarketPrice());
                 }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
@@ -72,6 +73,8 @@ public class ProductActivityTest {
         View info = row(0);
         assertEquals("暖阳 婴儿配方奶粉 1段 800g\n0-6个月 新西兰奶源\n¥228.0\n¥268\n重量：1000g\n月销：356\n税率11.9%\n",
                 TestSupport.texts(info).replaceFirst("^[^暖]*", ""));
+        int flags = ((TextView) info.findViewById(R.id.tv_market_price)).getPaintFlags();
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG, flags & (Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
         ViewPager pictures = info.findViewById(R.id.vp_prod);
         assertEquals(3, pictures.getAdapter().getCount());
         pictures.setCurrentItem(1);
