@@ -121,17 +121,16 @@ public class PhotoDetailActivity extends AppCompatActivity implements ClickableV
             return;
         // The blocking Glide get() runs on the io scheduler, off the main thread. The image is
         // fetched at full size into Glide's cache, and that cached file is registered with the
-        // gallery.
+        // gallery. The toast tells whether both steps succeeded.
         Flowable.just(photos.get(mViewPager.getCurrentItem()))
                 .observeOn(Schedulers.io())
                 .map(s -> {
                     File file = Glide.with(PhotoDetailActivity.this).load(s).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                    ImgUtils.saveImageToGallery(PhotoDetailActivity.this, file);
-                    return file;
+                    return ImgUtils.saveImageToGallery(PhotoDetailActivity.this, file);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
-        Toast.makeText(this, "图片已保存", Toast.LENGTH_SHORT).show();
+                .subscribe(saved -> Toast.makeText(this, saved ? "图片已保存" : "保存失败", Toast.LENGTH_SHORT).show(),
+                        e -> Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show());
     }
 
     protected void setTheme() {

@@ -15,12 +15,18 @@ import cn.finalteam.rxgalleryfinal.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import jp.caldazo.mall.TestSupport;
+
+import mallserver.MallServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailActivityTest {
@@ -49,5 +55,25 @@ public class PhotoDetailActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(2, shadow.getResultIntent().getIntExtra("position", -1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saveSaysSavedOnlyWhenThePictureWasFetched() {
+        TestSupport.server();
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(MallServer.BASE + "img/product-1001-1.png", MallServer.BASE + "none.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class)
+                .putStringArrayListExtra("photos", photos);
+        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tv_save).performClick();
+        TestSupport.waitUntil(() -> !TestSupport.toast().isEmpty());
+        assertEquals("图片已保存", TestSupport.toast());
+
+        ShadowToast.reset();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        activity.findViewById(R.id.tv_save).performClick();
+        TestSupport.waitUntil(() -> !TestSupport.toast().isEmpty());
+        assertEquals("保存失败", TestSupport.toast());
     }
 }
