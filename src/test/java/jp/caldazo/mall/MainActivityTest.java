@@ -15,14 +15,20 @@ import android.view.ViewGroup;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 import jp.caldazo.mall.config.UserManager;
 import jp.caldazo.mall.update.UpdateDialog;
+import jp.caldazo.mall.util.DownloadUtil;
 import jp.caldazo.mall.view.cart.view.CartFragment;
 import jp.caldazo.mall.view.category.view.CategoryFragment;
 import jp.caldazo.mall.view.home.model.ChangeCateEvent;
 import jp.caldazo.mall.view.home.view.HomeFragment;
 import jp.caldazo.mall.view.login.view.LoginActivity;
 import jp.caldazo.mall.view.mine.view.MeFragment;
+
+import mallserver.MallServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -117,5 +123,27 @@ public class MainActivityTest {
         assertEquals("content://jp.caldazo.mall.fileprovider/external_files/Download/1.0.0.apk", install.getData().toString());
         open();
         assertNull(shadowOf(next).peekNextStartedActivity());
+    }
+
+    /** A package the server does not have is a failed download, not a saved package. */
+    @Test
+    public void aMissingPackageFailsItsDownload() throws Exception {
+        CompletableFuture<String> result = new CompletableFuture<>();
+        DownloadUtil.get().download(MallServer.BASE + "files/app/mall-0.0.0.apk", "apk", new DownloadUtil.OnDownloadListener() {
+            @Override
+            public void onDownloadSuccess(String filePath) {
+                result.complete(filePath);
+            }
+
+            @Override
+            public void onDownloading(int progress) {
+            }
+
+            @Override
+            public void onDownloadFailed() {
+                result.complete("failed");
+            }
+        });
+        assertEquals("failed", result.get(10, TimeUnit.SECONDS));
     }
 }

@@ -40,7 +40,7 @@ public class Constant {
 	public static final int LOAD_MAP_REQUEST = 1007;
 	public static final int LOAD_MAP_RESULT = 1008;
 	public static final int LOAD_PHOTO_DETAIL_REQUEST = 1010;
-	public static final int SIGN_IN_REQUEST = 1010;
+	public static final int SIGN_IN_REQUEST = 1011;
 	public static final int SIGN_IN_RESULT = 1009;
 
 	// 权限values

@@ -128,6 +128,8 @@ public class DateUtil {
                 //是否”遇见日期-天”
                 if (day > 7) {
                     //是否”遇见日期-周”
+                    // lastDate is the time passed, so the date shown is the day it began
+                    lastDate = System.currentTimeMillis() - lastDate;
                     if (isThisYear(lastDate)) {
                         //是否在本年
                         return formatMMdd(lastDate);

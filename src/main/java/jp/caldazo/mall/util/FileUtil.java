@@ -135,8 +135,9 @@ public class FileUtil {
      *
      * @param sourceFile 源文件
      * @param destFile   目标文件
+     * @return 是否拷贝成功
      */
-    public static void copyFile(File sourceFile, File destFile) {
+    public static boolean copyFile(File sourceFile, File destFile) {
         InputStream input = null;
         OutputStream output = null;
         try {
@@ -147,8 +148,10 @@ public class FileUtil {
             while ((bytesRead = input.read(buf)) > 0) {
                 output.write(buf, 0, bytesRead);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (input != null)

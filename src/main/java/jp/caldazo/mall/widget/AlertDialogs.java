@@ -293,6 +293,7 @@ public class AlertDialogs {
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout ll = (LinearLayout) toast.getView();
         ImageView iv = new ImageView(context);
+        iv.setImageResource(imgRes);
         ll.addView(iv, 0);
         toast.show();
     }

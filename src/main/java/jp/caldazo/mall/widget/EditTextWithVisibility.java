@@ -54,7 +54,7 @@ public class EditTextWithVisibility extends EditText {
         // Visibility is stored only as the view's selected state.
         if (isSelected()){// 密码可见时
             setCompoundDrawablesWithIntrinsicBounds(null, null, ivVisible, null);
-            setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             // 光标末尾
             setSelection(getText().toString().length());
         }else {

@@ -9,14 +9,19 @@ import android.text.style.AbsoluteSizeSpan;
 
 import com.pelvalia.android.wxtlib.utils.TimeUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
+
+import jp.caldazo.mall.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules behind shown prices and times: a price without decimals and the day boundaries.
+ * The rules behind shown prices and times: a price without decimals, a time long past and the day
+ * boundaries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriceAndDayRulesTest {
@@ -29,6 +34,15 @@ public class PriceAndDayRulesTest {
             AbsoluteSizeSpan[] digits = span.getSpans(1, 3, AbsoluteSizeSpan.class);
             assertEquals(18, digits[digits.length - 1].getSize());
         }
+    }
+
+    @Test
+    public void moreThanAWeekAgoShowsTheDayItBegan() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -10);
+        String pattern = day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
+        assertEquals(new SimpleDateFormat(pattern, Locale.getDefault()).format(day.getTime()),
+                DateUtil.getDetailTime(10 * 24 * 3600 * 1000L));
     }
 
     @Test

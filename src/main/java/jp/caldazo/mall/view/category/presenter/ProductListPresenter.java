@@ -121,6 +121,9 @@ public class ProductListPresenter implements IBasePresenter {
                                 if (list.size() < 20)
                                     mView.getAllProduct();
                             }
+                        } else if (pageNubmer > 1) {
+                            // the same page is asked again on the next load-more
+                            pageNubmer--;
                         }
                     }
                 });
@@ -158,6 +161,9 @@ public class ProductListPresenter implements IBasePresenter {
                                 if (list.size() < 20)
                                     mView.getAllProduct();
                             }
+                        } else if (pageNubmer > 1) {
+                            // the same page is asked again on the next load-more
+                            pageNubmer--;
                         }
                     }
                 });
@@ -216,6 +222,9 @@ public class ProductListPresenter implements IBasePresenter {
                                 if (list.size() < 20)
                                     mView.getAllProduct();
                             }
+                        } else if (pageNubmer > 1) {
+                            // the same page is asked again on the next load-more
+                            pageNubmer--;
                         }
                     }
                 });

@@ -115,6 +115,7 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -175,7 +176,6 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     private void changeMainItem(int position) {

@@ -35,7 +35,10 @@ public class LauncherActivity extends BaseMvpActivity {
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                start();
+                // not once the user has left the splash
+                if (!isFinishing()) {
+                    start();
+                }
             }
         }, 1500);
     }

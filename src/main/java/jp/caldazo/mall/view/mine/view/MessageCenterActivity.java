@@ -167,6 +167,10 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
                         mAdapter.notifyDataSetChanged();
                     }
 
+                } else if (currentPage > 1) {
+                    // the same page is asked again on the next load-more
+                    currentPage--;
+                    mAdapter.loadMoreComplete();
                 }
             }
         });

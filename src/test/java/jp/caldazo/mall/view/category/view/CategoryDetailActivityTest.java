@@ -15,6 +15,7 @@ import jp.caldazo.mall.R;
 import jp.caldazo.mall.TestSupport;
 import jp.caldazo.mall.view.category.adapter.ProductHorizontalAdapter;
 import jp.caldazo.mall.view.category.adapter.ProductVerticalAdapter;
+import jp.caldazo.mall.view.category.presenter.ProductListPresenter;
 import jp.caldazo.mall.view.login.view.LoginActivity;
 import jp.caldazo.mall.view.product.view.ProductActivity;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J13, J14: the product list by category, item group and search, with its sorts, list/grid
@@ -94,6 +96,24 @@ public class CategoryDetailActivityTest {
             return list.getAdapter().getItemCount() == 24 + 1 && TestSupport.texts(list).contains("没有更多了");
         });
         assertEquals("共24件相关商品", text(activity.findViewById(R.id.tv_product_number)));
+    }
+
+    /** A page the server refuses is asked for again on the next load-more: no product is skipped. */
+    @Test
+    public void aRefusedPageIsAskedForAgain() {
+        open(1, "", "0", 20);
+        ProductListPresenter presenter = ReflectionHelpers.getField(activity, "mPresenter");
+        // the server knows no hot word 99, so it refuses page 2
+        presenter.setHotId("99");
+        activity.showProgress();
+        list.scrollToPosition(20);
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        presenter.setHotId("");
+        TestSupport.waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return TestSupport.texts(list).contains("没有更多了");
+        });
+        assertEquals(24 + 1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -68,6 +68,23 @@ public class CategoryFragmentTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Detached and attached again (its view made anew), the tab still follows category events. */
+    @Test
+    public void aViewMadeAgainFollowsCategoryEvents() {
+        TestSupport.server();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoryFragment fragment = new CategoryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertShows(host.findViewById(R.id.recycler_view), "奶粉辅食\n奶粉\n辅食\n洗护用品\n纸尿裤\n婴儿洗护\n");
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+
+        RecyclerView right = host.findViewById(R.id.recycler_view);
+        assertShows(right, "奶粉辅食\n奶粉\n辅食\n洗护用品\n纸尿裤\n婴儿洗护\n");
+        EventBus.getDefault().post(new ChangeCateEvent(3));
+        assertShows(right, "休闲零食\n坚果\n巧克力\n营养保健\n维生素\n");
+    }
+
     private static void assertShows(View view, String expected) {
         TestSupport.waitUntil(() -> expected.equals(TestSupport.texts(view)));
     }

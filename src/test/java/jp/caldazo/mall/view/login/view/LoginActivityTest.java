@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -71,6 +75,19 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A tap on the eye shows the password as text, typed from a text keyboard. */
+    @Test
+    public void eyeShowsThePasswordAsText() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText pwd = login.findViewById(R.id.et_pwd);
+        Rect shown = new Rect();
+        pwd.getGlobalVisibleRect(shown);
+        pwd.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, shown.right - 10, shown.centerY(), 0));
+        EditorInfo keyboard = new EditorInfo();
+        pwd.onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, keyboard.inputType);
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.pelvalia.android.wxtlib.config.preferences.UserPreferences;
+
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.TestSupport;
 import jp.caldazo.mall.view.mine.adapter.MessageAdapter;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,24 @@ public class MessageCenterActivityTest {
         deleteRead();
         waitForMessages(1);
         assertEquals("发货提醒", text(row(list, 0), R.id.tv_type));
+    }
+
+    /** A page the server refuses is asked for again on the next load-more. */
+    @Test
+    public void aRefusedPageIsAskedForAgain() {
+        // pages 1 and 2 were asked for; 37 new orders make 41 messages, so page 3 holds one
+        for (int i = 0; i < 37; i++) {
+            TestSupport.call("order/submitOrder", "{\"addrId\":1,\"products\":[{\"productId\":1001,\"num\":1}]}");
+        }
+        // the footer asks for page 3 with an expired login, which the server refuses
+        UserPreferences.saveAppToken("expired");
+        screen.get().showProgress();
+        ((MessageAdapter) list.getAdapter()).loadMoreComplete();
+        row(list, 4);
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // logged in again, the footer's next sighting asks for page 3 once more
+        TestSupport.login();
+        TestSupport.waitUntil(() -> row(list, 4) != null && settled(5));
     }
 
     /** With no message left, the first page shows the empty view. */
