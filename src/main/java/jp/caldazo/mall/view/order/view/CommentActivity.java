@@ -157,7 +157,8 @@ public class CommentActivity extends BaseMvpActivity implements EvaluationImgAda
                                                         return file1;
                                                     }
                                                 }).observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe();
+                                                // a picture that cannot be compressed is not uploaded
+                                                .subscribe(file -> { }, throwable -> hideProgress());
                                         // The subscription is kept by RxBus's default instance,
                                         // not bound to this activity's lifecycle.
                                         RxBus.getDefault().add(disposable);
@@ -185,21 +186,18 @@ public class CommentActivity extends BaseMvpActivity implements EvaluationImgAda
         }
     }
     /**
-     * Runs only when the selection shrank, and keeps an entry only if it matches the selection at
-     * the same index. For example, uploaded [A,B,C] with selected [A,C] leaves [A]. C then counts
-     * as new in the caller's loop and is uploaded again.
+     * Keeps only the entries whose picture is still selected. For example, uploaded [A,B,C] with
+     * selected [A,C] leaves [A,C], so C is not uploaded again.
      */
     public void removeUploadBean(List<MediaBean> list){
-        if(list.size()<uploadList.size()){
-            List<UploadBean> uploadBeans=new ArrayList<>();
-            for (int i = 0; i < list.size(); i++) {
-                if (uploadList.get(i).getObj().equals(list.get(i))) {
-                    uploadBeans.add(uploadList.get(i));
-                }
+        List<UploadBean> uploadBeans=new ArrayList<>();
+        for (UploadBean uploadBean : uploadList) {
+            if (list.contains(uploadBean.getObj())) {
+                uploadBeans.add(uploadBean);
             }
-            uploadList.clear();
-            uploadList.addAll(uploadBeans);
         }
+        uploadList.clear();
+        uploadList.addAll(uploadBeans);
     }
     /**
      * Has a side effect: a matching entry with status 3 is removed. It returns right after
@@ -221,7 +219,7 @@ public class CommentActivity extends BaseMvpActivity implements EvaluationImgAda
 
     /**
      * Needs non-empty text and does not require a photo. Paths are read at the moment of the tap,
-     * in uploadList order.
+     * in uploadList order; a photo whose upload is pending or failed has none and is left out.
      */
     @OnClick(R.id.tv_commit)
     void commit() {
@@ -232,7 +230,9 @@ public class CommentActivity extends BaseMvpActivity implements EvaluationImgAda
         }
         List<String> paths=new ArrayList<>();
         for (int i = 0; i < uploadList.size(); i++) {
-            paths.add(uploadList.get(i).getFilePath());
+            if (uploadList.get(i).getFilePath() != null) {
+                paths.add(uploadList.get(i).getFilePath());
+            }
         }
         JSONObject obj=new JSONObject();
         obj.put("orderId",orderId);

@@ -38,6 +38,8 @@ public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductModel, Base
                 ViewPager viewPager = helper.getView(R.id.vp_prod);
                 TextView tvNum = helper.getView(R.id.tv_num);
                 ProductImageAdapter adapter = new ProductImageAdapter(mContext, item.getProductPicture());
+                // a reused row drops the listener of the item it showed before
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {

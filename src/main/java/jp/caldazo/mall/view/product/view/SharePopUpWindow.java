@@ -33,7 +33,9 @@ import jp.caldazo.mall.view.product.presenter.SharePopUpPresenter;
 public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter {
 
     Context mContext;
-    private SendMessageToWX.Req req;
+    // Set once (by the download thread when there is a picture) and read on taps, so it is
+    // assigned only when complete.
+    private volatile SendMessageToWX.Req req;
     private int friend;
     private int circleFriends;
     private String mTitle;
@@ -78,11 +80,12 @@ public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter
                     msg.description = mDesc;
                     Bitmap thumb = bitmap;
                     msg.setThumbImage(thumb);
-                    req = new SendMessageToWX.Req();
-                    req.transaction = "webpage";
-                    req.message = msg;
+                    SendMessageToWX.Req request = new SendMessageToWX.Req();
+                    request.transaction = "webpage";
+                    request.message = msg;
                     friend = SendMessageToWX.Req.WXSceneSession;
                     circleFriends = SendMessageToWX.Req.WXSceneTimeline;
+                    req = request;
 
                 }
 
@@ -131,6 +134,10 @@ public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter
             @Override
             public void onClick(View v) {
                 //调用分享代码
+                if (req == null) {
+                    // the picture is still downloading, or it could not be had
+                    return;
+                }
                 req.scene = friend;
                 MyApplication.iwxapi.sendReq(req);
                 dismiss();
@@ -142,6 +149,10 @@ public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter
             @Override
             public void onClick(View v) {
                 //调用分享代码
+                if (req == null) {
+                    // the picture is still downloading, or it could not be had
+                    return;
+                }
                 req.scene = circleFriends;
                 MyApplication.iwxapi.sendReq(req);
                 dismiss();
@@ -165,16 +176,24 @@ public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter
                     url = new URL(path);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onError(e);
+                    }
+                    return;
                 }
 
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     Bitmap bitmap = null;
                     bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        throw new IOException("not an image: " + path);
+                    }
                     // Scales each side to 80 px independently, ignoring aspect ratio. For example,
                     // a 400x200 image gets factors 0.2 and 0.4, giving 80x80.
                     bitmap = createBitmapThumbnail(bitmap, false);
@@ -191,6 +210,10 @@ public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter
                         listener.onError(e);
                     }
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
 

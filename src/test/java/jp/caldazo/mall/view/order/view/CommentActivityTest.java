@@ -1,10 +1,12 @@
 package jp.caldazo.mall.view.order.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -13,13 +15,25 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import cn.finalteam.rxgalleryfinal.bean.MediaBean;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBus;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 import cn.finalteam.rxgalleryfinal.ui.activity.MediaActivity;
 import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.pelvalia.android.wxtlib.http.RetrofitClient;
+import com.pelvalia.android.wxtlib.http.UploadBean;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -34,7 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J13 the products waiting for a review (the order list's last tab), J14 the review with rating,
@@ -114,6 +131,84 @@ public class CommentActivityTest {
         assertEquals(4f, comment.getFloatValue("rate"), 0.01);
         assertEquals(activity.uploadList.get(0).getFilePath(),
                 comment.getJSONArray("productCommentImageList").getJSONObject(0).getString("imageUrl"));
+    }
+
+    /** The gallery hands back a changed selection: kept photos keep their upload, dropped ones leave. */
+    @Test
+    public void aChangedSelectionKeepsTheUploadsOfTheKeptPhotos() throws Exception {
+        Intent intent = new Intent().putExtra("orderId", "100004").putExtra("prodId", "1006");
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        List<MediaBean> photos = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            File file = new File(activity.getCacheDir(), i + ".png");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+            MediaBean photo = new MediaBean();
+            photo.setId(i);
+            photo.setOriginalPath(file.getPath());
+            photos.add(photo);
+        }
+        choose(activity, photos.get(0), photos.get(1), photos.get(2));
+        List<UploadBean> uploaded = new ArrayList<>(activity.uploadList);
+        // the second taken out, then the third swapped for the fourth
+        choose(activity, photos.get(0), photos.get(2));
+        assertEquals(Arrays.asList(uploaded.get(0), uploaded.get(2)), activity.uploadList);
+        choose(activity, photos.get(0), photos.get(3));
+        assertEquals(2, activity.uploadList.size());
+        assertEquals(uploaded.get(0), activity.uploadList.get(0));
+        assertEquals(photos.get(3), activity.uploadList.get(1).getObj());
+    }
+
+    /** Opens the gallery from the add cell; the gallery hands back this selection. */
+    private static void gallery(CommentActivity activity, MediaBean... selection) {
+        RecyclerView photos = activity.findViewById(R.id.rv_comment);
+        TestSupport.waitUntil(() -> photos.getChildCount() == photos.getAdapter().getItemCount());
+        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_img).performClick();
+        RxBus.getDefault().post(new ImageMultipleResultEvent(new ArrayList<>(Arrays.asList(selection))));
+    }
+
+    /** The gallery hands back this selection; then every picture in it is uploaded. */
+    private static void choose(CommentActivity activity, MediaBean... selection) {
+        gallery(activity, selection);
+        TestSupport.waitUntil(() -> activity.uploadList.size() == selection.length
+                && activity.uploadList.stream().allMatch(u -> u.getFilePath() != null));
+    }
+
+    /** A picked file that is no picture: the progress closes and the review goes without it. */
+    @Test
+    public void aPhotoThatCannotBeCompressedIsLeftOut() throws Exception {
+        // as on a device, data that is no image decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Intent intent = new Intent().putExtra("orderId", "100004").putExtra("prodId", "1006");
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        File broken = new File(activity.getCacheDir(), "broken.png");
+        Files.write(broken.toPath(), "no picture".getBytes(StandardCharsets.UTF_8));
+        MediaBean photo = new MediaBean();
+        photo.setId(1);
+        photo.setOriginalPath(broken.getPath());
+        gallery(activity, photo);
+        assertEquals(1, activity.uploadList.size());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> !progress.isShowing());
+
+        // the review is sent without a picture path
+        Object service = ReflectionHelpers.callStaticMethod(RetrofitClient.class, "getApiService");
+        List<String> sent = new ArrayList<>();
+        Class<?> api = service.getClass().getInterfaces()[0];
+        ReflectionHelpers.setStaticField(RetrofitClient.class, "sApiService", Proxy.newProxyInstance(api.getClassLoader(),
+                new Class[]{api}, (proxy, method, args) -> {
+                    sent.add(JSON.toJSONString(args[args.length - 1]));
+                    method.setAccessible(true);
+                    return method.invoke(service, args);
+                }));
+        try {
+            ((EditText) activity.findViewById(R.id.et_comment)).setText("很好用");
+            OrderActivityTest.click(activity, R.id.tv_commit);
+            TestSupport.waitUntil(activity::isFinishing);
+        } finally {
+            ReflectionHelpers.setStaticField(RetrofitClient.class, "sApiService", service);
+        }
+        assertEquals(1, sent.size());
+        assertFalse(sent.get(0), sent.get(0).contains("commentPics"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -24,6 +25,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.TestSupport;
@@ -35,7 +37,10 @@ import jp.caldazo.mall.view.mine.model.UserBean;
 import jp.caldazo.mall.view.order.bean.ConfirmProductBean;
 import jp.caldazo.mall.view.order.view.ConfirmOrderActivity;
 import jp.caldazo.mall.view.product.model.ProductModel;
+import jp.caldazo.mall.view.product.presenter.SharePopUpPresenter;
 import jp.caldazo.mall.widget.bagdeview.BadgeUtil;
+
+import mallserver.MallServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -181,6 +187,30 @@ public class ProductActivityTest {
         assertEquals("暖阳 婴儿配方奶粉 1段 800g", message.message.title);
         assertEquals("https://www.store.example/pb/CZ8K3M", ((WXWebpageObject) message.message.mediaObject).webpageUrl);
         assertTrue(message.message.thumbData.length > 0);
+    }
+
+    /** No picture, or a picture address that gives no image: the download says so, and a tap does not crash. */
+    @Test
+    public void shareWithoutAUsablePictureSendsNothing() {
+        // as on a device, data that is no image decodes to null
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        open(1001);
+        for (String picture : new String[]{null, MallServer.BASE + "page/about.html"}) {
+            SharePopUpWindow popup = new SharePopUpWindow(activity, "标题", picture, "描述", "https://www.store.example/pb/CZ8K3M");
+            List<Exception> errors = new CopyOnWriteArrayList<>();
+            popup.getImage(picture, new SharePopUpPresenter() {
+                @Override
+                public void onError(Exception e) {
+                    errors.add(e);
+                }
+
+                @Override
+                public void onFinish(Bitmap bitmap) {
+                }
+            });
+            TestSupport.waitUntil(() -> !errors.isEmpty());
+            popup.getContentView().findViewById(R.id.iv_weixin).performClick();
+        }
     }
 
     private View row(int position) {
