@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import cn.finalteam.rxgalleryfinal.R;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import jp.caldazo.mall.TestSupport;
+import javax.imageio.ImageIO;
 
-import mallserver.MallServer;
+import jp.caldazo.mall.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +61,10 @@ public class PhotoDetailActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void saveSaysSavedOnlyWhenThePictureWasFetched() {
-        TestSupport.server();
-        ArrayList<String> photos = new ArrayList<>(Arrays.asList(MallServer.BASE + "img/product-1001-1.png", MallServer.BASE + "none.png"));
+    public void saveSaysSavedOnlyWhenThePictureWasFetched() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(picture.getPath(), picture.getParent() + "/none.png"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class)
                 .putStringArrayListExtra("photos", photos);
         PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
