@@ -52,7 +52,8 @@ public class OrderListPresenter implements IBasePresenter {
      * 加载更多
      */
     public void loadMore() {
-        // The page is advanced before the request and stays advanced whatever the response is.
+        // The page is advanced before the request; a failed page steps it back, so the next
+        // load-more asks for that page again.
         currentPage++;
         getOrderList();
     }
@@ -89,6 +90,9 @@ public class OrderListPresenter implements IBasePresenter {
                             } else {
                                 mView.getOrderListComplete();
                             }
+                        } else if (currentPage > 1) {
+                            // the same page is asked again on the next load-more
+                            currentPage--;
                         }
                     }
                 });

@@ -142,6 +142,9 @@ public class CommentProductFragment extends BaseMvpFragment {
                                 } else {
                                     mAdapter.loadMoreEnd();
                                 }
+                            } else if (mCurrentPage > 1) {
+                                // the same page is asked again on the next load-more
+                                mCurrentPage--;
                             }
                         }
                     }

@@ -31,8 +31,8 @@ public class EvaluationActivity extends BaseMvpActivity {
     private List<CommentBean> mCommentBeanList = new ArrayList<>();
     private ProductEvaluateAdapter mAdapter;
     /**
-     * Page number sent as "num" and counted from 1. It is reset to 1 for the first load and raised
-     * by one on each load-more request.
+     * Page number sent as "num" and counted from 1. It is reset to 1 for the first load, raised
+     * by one on each load-more request and lowered again when that page fails.
      */
     private int pageNumber = 1;
 
@@ -109,6 +109,9 @@ public class EvaluationActivity extends BaseMvpActivity {
                                     mAdapter.loadMoreEnd();
                                 }
                             }
+                        } else if (pageNumber > 1) {
+                            // the same page is asked again on the next load-more
+                            pageNumber--;
                         }
                     }
                 });

@@ -23,8 +23,11 @@ import cn.finalteam.rxgalleryfinal.ui.activity.PhotoDetailActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.pelvalia.android.wxtlib.adapter.ViewPagerAdapter;
+import com.pelvalia.android.wxtlib.config.preferences.UserPreferences;
 import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import com.pelvalia.android.wxtlib.http.UploadBean;
+import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -85,6 +88,32 @@ public class CommentActivityTest {
         assertEquals(CommentActivity.class.getName(), review.getComponent().getClassName());
         assertEquals("100004", review.getStringExtra("orderId"));
         assertEquals("1006", review.getStringExtra("prodId"));
+        controller.destroy();
+    }
+
+    /**
+     * A page the server refuses is asked for again on the next load-more. The seed's three products
+     * fill one page and the stand-in makes no more, so the page asked for is read from the tab.
+     */
+    @Test
+    public void aRefusedPageIsAskedForAgain() {
+        ActivityController<OrderListActivity> controller =
+                Robolectric.buildActivity(OrderListActivity.class, new Intent().putExtra("position", 4)).setup();
+        ViewPager pager = controller.get().findViewById(R.id.vp_order_list);
+        CommentProductFragment tab = (CommentProductFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(4);
+        RecyclerView products = OrderListActivityTest.list(pager, 4, R.id.rv_comment_list);
+        TestSupport.waitUntil(() -> products.getChildCount() == 3);
+        products.scrollToPosition(3);
+        TestSupport.waitUntil(() -> TestSupport.texts(products).contains("没有更多了"));
+        // the footer asks for page 2 with an expired login, which the server refuses
+        UserPreferences.saveAppToken("expired");
+        tab.showProgress();
+        ((BaseQuickAdapter) products.getAdapter()).loadMoreComplete();
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // logged in again, the footer asks for page 2 once more, which is empty
+        TestSupport.login();
+        TestSupport.waitUntil(() -> TestSupport.texts(products).contains("没有更多了"));
+        assertEquals(2, (int) ReflectionHelpers.getField(tab, "mCurrentPage"));
         controller.destroy();
     }
 

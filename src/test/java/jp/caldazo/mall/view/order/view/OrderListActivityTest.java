@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvalia.android.wxtlib.adapter.ViewPagerAdapter;
+import com.pelvalia.android.wxtlib.config.preferences.UserPreferences;
 import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseQuickAdapter;
 
 import jp.caldazo.mall.R;
@@ -133,5 +134,25 @@ public class OrderListActivityTest {
         confirmDialog();
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast().equals("删除订单成功"));
         assertEquals(5, TestSupport.call("order/getOrderListByType.do", "{}").getJSONArray("data").size());
+    }
+
+    /** A page the server refuses is asked for again on the next load-more: no order is skipped. */
+    @Test
+    public void aRefusedPageIsAskedForAgain() {
+        // 15 new orders make 21, so the 全部 tab has a second page of one
+        for (int i = 0; i < 15; i++) {
+            TestSupport.call("order/submitOrder", "{\"addrId\":1,\"products\":[{\"productId\":1001,\"num\":1}]}");
+        }
+        open(0);
+        RecyclerView all = list(pager, 0, R.id.rv_order_list);
+        TestSupport.waitUntil(() -> ((BaseQuickAdapter) all.getAdapter()).getData().size() == 20);
+        // the footer asks for page 2 with an expired login, which the server refuses
+        UserPreferences.saveAppToken("expired");
+        ((OrderListFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(0)).showProgress();
+        all.scrollToPosition(20);
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // logged in again, the footer asks for page 2 once more
+        TestSupport.login();
+        TestSupport.waitUntil(() -> ((BaseQuickAdapter) all.getAdapter()).getData().size() == 21);
     }
 }

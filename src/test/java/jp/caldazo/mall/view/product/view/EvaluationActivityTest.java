@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J22: all comments of a product, page by page, until an empty page ends the list.
@@ -47,5 +49,26 @@ public class EvaluationActivityTest {
         assertEquals(View.VISIBLE, pictures.getVisibility());
         assertEquals(1, pictures.getAdapter().getItemCount());
         assertTrue(TestSupport.texts(list).contains("阿福爸爸"));
+    }
+
+    /**
+     * A page the server refuses is asked for again on the next load-more. The seed's three comments
+     * fill one page and the stand-in makes no more, so the page asked for is read from the screen.
+     */
+    @Test
+    public void aRefusedPageIsAskedForAgain() {
+        TestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class).putExtra("id", 1001);
+        EvaluationActivity activity = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_evaluation);
+        // page 1 is asked for; page 2 goes out for a product the server does not know, so it is refused
+        ReflectionHelpers.setField(activity, "productId", 9999);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3 + 1);
+        activity.showProgress();
+        list.scrollToPosition(3);
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ReflectionHelpers.setField(activity, "productId", 1001);
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("没有更多了"));
+        assertEquals(2, (int) ReflectionHelpers.getField(activity, "pageNumber"));
     }
 }
