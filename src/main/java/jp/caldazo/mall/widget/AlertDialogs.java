@@ -464,14 +464,14 @@ public class AlertDialogs {
         // requestWindowFeature has to come before setContentView, or the platform throws.
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = View.inflate(context, R.layout.dialog_quit, null);
-        TextView tv_linetitle = (TextView) v.findViewById(R.id.tv_line1);
-        TextView tv_linemessage = (TextView) v.findViewById(R.id.tv_line2);
+        TextView tv_linetitle = v.findViewById(R.id.tv_line1);
+        TextView tv_linemessage = v.findViewById(R.id.tv_line2);
         // titleline1 and confirmt are parsed as HTML, so tags render and a literal '<' or '&' must
         // be escaped. titleline2 and cancelt are shown as plain text.
         tv_linetitle.setText(Html.fromHtml(titleline1));
         tv_linemessage.setText(titleline2);
-        TextView btncancel = (TextView) v.findViewById(R.id.tv_cancel);
-        TextView btnconfirm = (TextView) v.findViewById(R.id.tv_confirm);
+        TextView btncancel = v.findViewById(R.id.tv_cancel);
+        TextView btnconfirm = v.findViewById(R.id.tv_confirm);
 
         // A null button label keeps the text from the layout.
         if (cancelt != null) {
@@ -521,11 +521,11 @@ public class AlertDialogs {
         confirmDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = View.inflate(context, R.layout.dialog_nickname, null);
-        TextView tv_linetitle = (TextView) v.findViewById(R.id.tv_line1);
+        TextView tv_linetitle = v.findViewById(R.id.tv_line1);
         // The layout must declare tv_line2 as an EditText, or this cast fails.
-        EditText tv_linemessage = (EditText) v.findViewById(R.id.tv_line2);
-        TextView btncancel = (TextView) v.findViewById(R.id.tv_cancel);
-        TextView btnconfirm = (TextView) v.findViewById(R.id.tv_confirm);
+        EditText tv_linemessage = v.findViewById(R.id.tv_line2);
+        TextView btncancel = v.findViewById(R.id.tv_cancel);
+        TextView btnconfirm = v.findViewById(R.id.tv_confirm);
 
         if (cancelt != null) {
             btncancel.setText(cancelt);

@@ -61,11 +61,11 @@ public class PhotoDetailActivity extends AppCompatActivity implements ClickableV
         position = getIntent().getIntExtra("position", 0);
         canDelete = getIntent().getBooleanExtra("can_delete", false);
 
-        mViewPager = (ClickableViewPager) findViewById(R.id.view_pager);
-        mRlTopBar = (RelativeLayout) findViewById(R.id.rl_top_bar);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvSave = (TextView) findViewById(R.id.tv_save);
-        ivDelete = (ImageView) findViewById(R.id.iv_delete);
+        mViewPager = findViewById(R.id.view_pager);
+        mRlTopBar = findViewById(R.id.rl_top_bar);
+        tvTitle = findViewById(R.id.tv_title);
+        tvSave = findViewById(R.id.tv_save);
+        ivDelete = findViewById(R.id.iv_delete);
 
         // Delete mode hides the save button; the caller removes the item itself using the returned
         // "position".
@@ -147,17 +147,17 @@ public class PhotoDetailActivity extends AppCompatActivity implements ClickableV
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        tvTitle.setText(getString(R.string.gallery_page_title, i + 1, photos.size()));
+    public void onPageSelected(int position) {
+        tvTitle.setText(getString(R.string.gallery_page_title, position + 1, photos.size()));
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

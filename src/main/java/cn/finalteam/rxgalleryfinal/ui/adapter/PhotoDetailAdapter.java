@@ -34,7 +34,7 @@ public class PhotoDetailAdapter extends RecyclingPagerAdapter {
         if (view == null) {
             view = View.inflate(container.getContext(), R.layout.gallery_media_image_preview_item, null);
         }
-        PhotoView imageView = (PhotoView) view.findViewById(R.id.iv_media_image);
+        PhotoView imageView = view.findViewById(R.id.iv_media_image);
         RequestOptions requestOptions = new RequestOptions().error(R.drawable.no_image_homepage).placeholder(R.drawable.loading_img_big);
         Glide.with(mContext.getApplicationContext()).load(mMediaList.get(position)).apply(requestOptions).into(imageView);
         // The listener only reaches views built after it is set, so set it before attaching the
