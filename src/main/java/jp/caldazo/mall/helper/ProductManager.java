@@ -25,12 +25,12 @@ public class ProductManager {
      * and ".50" is small.
      */
     public Spannable getSpannableProductPrice(String price, int largeSize, int smallSize) {
-        String priceWidth$ = "¥" + price;
-        int firstDot = priceWidth$.indexOf(".");
-        int lastDot = priceWidth$.lastIndexOf(".");
-        int jiange = priceWidth$.indexOf("-");
-        int length = priceWidth$.length();
-        Spannable span = new SpannableString(priceWidth$);
+        String priceText = "¥" + price;
+        int firstDot = priceText.indexOf(".");
+        int lastDot = priceText.lastIndexOf(".");
+        int dash = priceText.indexOf("-");
+        int length = priceText.length();
+        Spannable span = new SpannableString(priceText);
         span.setSpan(new AbsoluteSizeSpan(smallSize, true), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // Index 0 is always ¥, so a dot can only be found at 1 or later. With no dot, everything
         // after ¥ is large. A null price becomes "¥null" and also lands in that case.
@@ -39,9 +39,9 @@ public class ProductManager {
             // The range form needs a dash and two distinct dots. Example: "¥1.00-2.50" gives dot
             // 2, dash 5, lastDot 7 and length 10, so ".00" is small, "-2" large and ".50" small.
             // "1-2.50" has only one dot, so "1-2" stays large.
-            if (jiange > 0 && lastDot > 0 && firstDot < lastDot) {
-                span.setSpan(new AbsoluteSizeSpan(smallSize, true), firstDot, jiange, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                span.setSpan(new AbsoluteSizeSpan(largeSize, true), jiange, lastDot, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            if (dash > 0 && lastDot > 0 && firstDot < lastDot) {
+                span.setSpan(new AbsoluteSizeSpan(smallSize, true), firstDot, dash, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                span.setSpan(new AbsoluteSizeSpan(largeSize, true), dash, lastDot, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 span.setSpan(new AbsoluteSizeSpan(smallSize, true), lastDot, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
                 span.setSpan(new AbsoluteSizeSpan(smallSize, true), firstDot, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -57,18 +57,18 @@ public class ProductManager {
      * last dot is large and only the trailing decimals are small.
      */
     public Spannable getSpannableProductPriceBigStart(String price, int largeSize, int smallSize) {
-        String priceWidth$ = "¥" + price;
-        int firstDot = priceWidth$.indexOf(".");
-        int lastDot = priceWidth$.lastIndexOf(".");
-        int jiange = priceWidth$.indexOf("-");
-        int length = priceWidth$.length();
-        Spannable span = new SpannableString(priceWidth$);
+        String priceText = "¥" + price;
+        int firstDot = priceText.indexOf(".");
+        int lastDot = priceText.lastIndexOf(".");
+        int dash = priceText.indexOf("-");
+        int length = priceText.length();
+        Spannable span = new SpannableString(priceText);
         span.setSpan(new AbsoluteSizeSpan(largeSize, true), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         if (firstDot > 0) {
             span.setSpan(new AbsoluteSizeSpan(largeSize, true), 1, firstDot, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            if (jiange > 0 && lastDot > 0 && firstDot < lastDot) {
-                span.setSpan(new AbsoluteSizeSpan(largeSize, true), firstDot, jiange, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                span.setSpan(new AbsoluteSizeSpan(largeSize, true), jiange, lastDot, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            if (dash > 0 && lastDot > 0 && firstDot < lastDot) {
+                span.setSpan(new AbsoluteSizeSpan(largeSize, true), firstDot, dash, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                span.setSpan(new AbsoluteSizeSpan(largeSize, true), dash, lastDot, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 span.setSpan(new AbsoluteSizeSpan(smallSize, true), lastDot, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
                 span.setSpan(new AbsoluteSizeSpan(smallSize, true), firstDot, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);

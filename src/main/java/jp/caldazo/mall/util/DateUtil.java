@@ -60,8 +60,8 @@ public class DateUtil {
         if (startYear != endYear) {
             //判断闰年
             boolean isLeapYear = ((startYear % 4 == 0 && startYear % 100 != 0) || (startYear % 400 == 0));
-            int dayNum1 = isLeapYear ? 366 : 365;
-            int day = endDay + (dayNum1 - startDay);
+            int startYearDays = isLeapYear ? 366 : 365;
+            int day = endDay + (startYearDays - startDay);
             if (day <= 30) {
                 return day + "天后";
             } else {
@@ -193,8 +193,7 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, -x);
-        Date monday = calendar.getTime();
-        return statisticSdf.format(monday);
+        return statisticSdf.format(calendar.getTime());
     }
 
     public static String getStatisticCurrentTime() {
@@ -212,8 +211,7 @@ public class DateUtil {
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, -7 * x);
         calendar.add(Calendar.DATE, 1);
-        Date monday = calendar.getTime();
-        return statisticSdf.format(monday);
+        return statisticSdf.format(calendar.getTime());
     }
 
     public static String getStatisticLastXMonth(int x) {
@@ -221,8 +219,7 @@ public class DateUtil {
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, -30 * x);
         calendar.add(Calendar.DATE, 1);
-        Date monday = calendar.getTime();
-        return statisticSdf.format(monday);
+        return statisticSdf.format(calendar.getTime());
     }
 
     public static String getStatisticLastYear() {
@@ -230,8 +227,7 @@ public class DateUtil {
         calendar.setTime(new Date());
         calendar.add(Calendar.YEAR, -1);
         calendar.add(Calendar.DATE, 1);
-        Date monday = calendar.getTime();
-        return statisticSdf.format(monday);
+        return statisticSdf.format(calendar.getTime());
     }
 
     public static String getStatisticRangeDate(long startTime, long endTime) {
@@ -251,8 +247,7 @@ public class DateUtil {
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, -180);
         calendar.add(Calendar.DATE, 1);
-        Date monday = calendar.getTime();
-        return statisticSdf.format(monday);
+        return statisticSdf.format(calendar.getTime());
     }
 
     @SuppressWarnings("deprecation")
@@ -321,8 +316,7 @@ public class DateUtil {
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, -7 * x);
         calendar.add(Calendar.DATE, 1);
-        Date monday = calendar.getTime();
-        return sdf.format(monday);
+        return sdf.format(calendar.getTime());
     }
 
     public static String getStatisticLastXMonth(SimpleDateFormat sdf, int x) {
@@ -330,8 +324,7 @@ public class DateUtil {
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, -30 * x);
         calendar.add(Calendar.DATE, 1);
-        Date monday = calendar.getTime();
-        return sdf.format(monday);
+        return sdf.format(calendar.getTime());
     }
 
     public static String getStatisticLastYear(SimpleDateFormat sdf) {
@@ -339,8 +332,7 @@ public class DateUtil {
         calendar.setTime(new Date());
         calendar.add(Calendar.YEAR, -1);
         calendar.add(Calendar.DATE, 1);
-        Date monday = calendar.getTime();
-        return sdf.format(monday);
+        return sdf.format(calendar.getTime());
     }
 
     public static SimpleDateFormat getStatisticSdf() {

@@ -168,8 +168,7 @@ public class FileUtil {
         createFileDir(defaultPath);
         SimpleDateFormat format = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
         String dateString = format.format(new Date());
-        String imgPath = defaultPath + File.separator + dateString + "." + type;
-        return imgPath;
+        return defaultPath + File.separator + dateString + "." + type;
     }
 
     public static void createFileDir(String path) {

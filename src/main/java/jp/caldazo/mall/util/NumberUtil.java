@@ -8,9 +8,9 @@ public class NumberUtil {
     public static String formatTenThousand(int num) {
         if (num >= 10000) {
             DecimalFormat decimalFormat = new DecimalFormat("#0.000");
-            float v = num / 10000.0f;
-            float v1 = v > 99.999 ? 99.999f : v;
-            return decimalFormat.format(v1) + "万";
+            float tenThousands = num / 10000.0f;
+            float capped = tenThousands > 99.999 ? 99.999f : tenThousands;
+            return decimalFormat.format(capped) + "万";
         } else {
             return num + "";
         }
@@ -19,9 +19,9 @@ public class NumberUtil {
     public static String formatTenThousand(float num) {
         if (num >= 10000) {
             DecimalFormat decimalFormat = new DecimalFormat("#0.000");
-            float v = num / 10000.0f;
-            float v1 = v > 99.999 ? 99.999f : v;
-            return decimalFormat.format(v1) + "万";
+            float tenThousands = num / 10000.0f;
+            float capped = tenThousands > 99.999 ? 99.999f : tenThousands;
+            return decimalFormat.format(capped) + "万";
         } else {
             return (int) num + "";
         }
@@ -32,9 +32,9 @@ public class NumberUtil {
             float number = Float.parseFloat(num);
             if (number >= 10000) {
                 DecimalFormat decimalFormat = new DecimalFormat("#0.000");
-                float v = number / 10000.0f;
-                float v1 = v > 99.999 ? 99.999f : v;
-                return decimalFormat.format(v1) + "万";
+                float tenThousands = number / 10000.0f;
+                float capped = tenThousands > 99.999 ? 99.999f : tenThousands;
+                return decimalFormat.format(capped) + "万";
             } else {
                 return (int) number + "";
             }
@@ -46,9 +46,9 @@ public class NumberUtil {
     public static String formatTenThousandWithoutMax(float num) {
         if (num >= 10000) {
             DecimalFormat decimalFormat = new DecimalFormat("#0.000");
-            float v = num / 10000.0f;
+            float tenThousands = num / 10000.0f;
 
-            return decimalFormat.format(v) + "万";
+            return decimalFormat.format(tenThousands) + "万";
         } else {
             return (int) num + "";
         }

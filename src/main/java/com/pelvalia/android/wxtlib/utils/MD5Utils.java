@@ -29,9 +29,7 @@ public class MD5Utils {
                 buffer.append(s);
             }
 
-            String s = buffer.toString();
-
-            return s;
+            return buffer.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -36,8 +36,7 @@ public class TimeUtils {
     }
 
     public static boolean isToday(long time) {
-        boolean currentday = time >= getTodayStart();
-        return currentday;
+        return time >= getTodayStart();
     }
 
     /**
@@ -55,8 +54,7 @@ public class TimeUtils {
     public static boolean isYeterday(long time) {
         // From yesterday's 00:00:00.000 up to, not including, today's start.
         long todayStart = getTodayStart();
-        boolean yesterday = time >= todayStart - (86400 * 1000) && time < todayStart;
-        return yesterday;
+        return time >= todayStart - (86400 * 1000) && time < todayStart;
     }
 
     private static long lastClickTime;
