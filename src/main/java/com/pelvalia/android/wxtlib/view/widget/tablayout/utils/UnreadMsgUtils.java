@@ -56,17 +56,15 @@ public class UnreadMsgUtils {
      * 设置提示红点大小
      *
      * @param msgView
-     * @param dp      宽高（像素）
+     * @param px      宽高（像素）
      */
-    public static void setSize(MsgView msgView, int dp) {
+    public static void setSize(MsgView msgView, int px) {
         if (msgView == null) {
             return;
         }
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) msgView.getLayoutParams();
-        // The value goes into the layout params unscaled, so it is pixels despite the parameter
-        // name.
-        lp.width = dp;
-        lp.height = dp;
+        lp.width = px;
+        lp.height = px;
         msgView.setLayoutParams(lp);
     }
 }
