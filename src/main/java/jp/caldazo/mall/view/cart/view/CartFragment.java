@@ -114,7 +114,7 @@ public class CartFragment extends BaseMvpFragment<CartPresenter> implements ICar
                 "　　依据最新《关于跨境电子商务零售进品税收政策的通知》个人单次跨境消费限额为5000元人民币。跨境消费年度交易限额为26000元人民币。超过限额将会无法通关。如您个人年度跨境消费金额将达到26000元人民币（不限于星光优选商城）。请更换支付人和收件人信息，以免出现无法通关的情况。一旦商品被海关扣押将不能再次清关，也不予退还。所支付金额也无法退还，敬请知晓。\n");
         tvQuerylink.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
                 WebviewActivity.start(getContext(), "http://ceb2pub.chinaport.gov.cn/limit/outIndex");
             }
         });
