@@ -12,6 +12,7 @@ import com.pelvalia.android.wxtlib.view.recyclerview.base.BaseViewHolder;
 import java.util.List;
 
 import jp.caldazo.mall.R;
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.view.order.bean.OrderListBean;
 import jp.caldazo.mall.view.order.view.OrderActivity;
 
@@ -54,7 +55,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                 .addOnClickListener(R.id.rv_order_product);
         // Every branch sets all four buttons because rows are recycled. A branch that skipped a
         // button would leave that button's state from the previous order.
-        if (item.getStatus() == 1) {
+        if (item.getStatus() == Constant.ORDER_NO_PAY) {
             helper.setGone(R.id.tv_order_pay, true)
                     .setGone(R.id.tv_order_btn01, true)
                     .setGone(R.id.tv_order_btn02, true)
@@ -62,12 +63,12 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                     .setText(R.id.tv_order_pay, "付款")
                     .setText(R.id.tv_order_btn01, "联系客服")
                     .setText(R.id.tv_order_btn02, "取消订单");
-        } else if (item.getStatus() == 2) {
+        } else if (item.getStatus() == Constant.ORDER_PAID) {
             helper.setGone(R.id.tv_order_pay, false)
                     .setGone(R.id.tv_order_btn01, false)
                     .setGone(R.id.tv_order_btn02, false)
                     .setGone(R.id.tv_order_btn03, false);
-        } else if (item.getStatus() == 4) {
+        } else if (item.getStatus() == Constant.ORDER_WAIT_RECIVED) {
             helper.setGone(R.id.tv_order_pay, true)
                     .setGone(R.id.tv_order_btn01, true)
                     .setGone(R.id.tv_order_btn02, true)
@@ -76,7 +77,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                     .setText(R.id.tv_order_btn01, "")
                     .setText(R.id.tv_order_btn02, "查看物流")
                     .setText(R.id.tv_order_btn03, "售后客服");
-        } else if (item.getStatus() == 0) {
+        } else if (item.getStatus() == Constant.ORDER_CANCEL) {
             helper.setGone(R.id.tv_order_pay, false)
                     .setGone(R.id.tv_order_btn01, true)
                     .setGone(R.id.tv_order_btn02, false)

@@ -9,6 +9,7 @@ import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.view.order.bean.OrderListBean;
 import jp.caldazo.mall.view.order.contract.IOrderList;
 
@@ -66,7 +67,7 @@ public class OrderListPresenter implements IBasePresenter {
         object.put("status", status);
         object.put("currentPage", currentPage);
         // There are 20 orders per page, so page 3 covers orders 41 to 60.
-        object.put("pageSize", 20);
+        object.put("pageSize", Constant.PAGE_SIZE);
         RetrofitClient.getDataFromService("order/getOrderListByType.do", object)
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {

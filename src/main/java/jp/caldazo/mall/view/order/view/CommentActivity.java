@@ -101,7 +101,7 @@ public class CommentActivity extends BaseMvpActivity implements EvaluationImgAda
         RxGalleryFinalApi.setImgSaveRxSDCard(FileUtil.getSDPath() + File.separator + "jp");
         RxGalleryFinalApi.getInstance(this)
                 .selected(data)
-                .setType(801, 2)
+                .setType(801, RxGalleryFinalApi.TYPE_SELECT_MULTI)
                 .setImageMultipleResultEvent(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                     @Override
                     protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {

@@ -20,6 +20,7 @@ import java.util.List;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.base.BaseMvpFragment;
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.view.home.model.ProductBean;
 import jp.caldazo.mall.view.order.adapter.CommentProductAdapter;
 import jp.caldazo.mall.view.order.bean.OrderRefreshEvent;
@@ -100,7 +101,7 @@ public class CommentProductFragment extends BaseMvpFragment {
         JSONObject obj = new JSONObject();
         // Pages hold 20 items. With total 45, the pages bring 20, 20 and 5, and the list size
         // reaches 45 on page 3, which ends load-more.
-        obj.put("pageSize", 20);
+        obj.put("pageSize", Constant.PAGE_SIZE);
         obj.put("currentPage", mCurrentPage);
         RetrofitClient.getDataFromService("order/getUnrateProducts.do", obj)
                 .compose(this.<String>bindToLife())

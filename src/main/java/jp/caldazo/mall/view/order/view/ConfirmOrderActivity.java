@@ -138,7 +138,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter>
         if (requestCode != PICK_ADDRESS) {
             return;
         }
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == PICK_ADDRESS && data != null) {
             showAddress((AddressBean) data.getSerializableExtra("address"));
         } else if (mAddress == null) {
             // Back without a pick: an address may have been added there.

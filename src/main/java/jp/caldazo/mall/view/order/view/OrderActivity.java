@@ -21,6 +21,7 @@ import java.text.DecimalFormat;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.base.BaseMvpActivity;
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.view.order.adapter.OrderProductAdapter;
 import jp.caldazo.mall.view.order.bean.GoCommentEvent;
 import jp.caldazo.mall.view.order.contract.IOrderView;
@@ -143,14 +144,14 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements IO
         // Only status 0, 1, 2, 4 and 5 are handled. Any other value, such as 3, leaves the views
         // as the layout or the previous load left them. Each branch sets both buttons and both
         // panels so that a reload after a status change keeps no stale state.
-        if (mPresenter.getOrderBean().getStatus() == 0) {
+        if (mPresenter.getOrderBean().getStatus() == Constant.ORDER_CANCEL) {
             tv_order_status.setText("已取消");
             tv_order_left_time.setText("交易关闭");
             ctv_order_01.setVisibility(View.GONE);
             ctv_order_02.setVisibility(View.GONE);
             rlWuliu.setVisibility(View.GONE);
             llOrder.setVisibility(View.VISIBLE);
-        } else if (mPresenter.getOrderBean().getStatus() == 1) {
+        } else if (mPresenter.getOrderBean().getStatus() == Constant.ORDER_NO_PAY) {
             tv_order_status.setText("等待买家付款");
             // For example, diffHours 3 and diffMinutes 20 give "剩余3小时20分自动关闭".
             tv_order_left_time.setText("剩余" + mPresenter.getOrderBean().getDiffHours() + "小时" + mPresenter.getOrderBean().getDiffMinutes() + "分自动关闭");
@@ -160,7 +161,7 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements IO
             ctv_order_02.setText("付款");
             rlWuliu.setVisibility(View.GONE);
             llOrder.setVisibility(View.VISIBLE);
-        } else if (mPresenter.getOrderBean().getStatus() == 2) {
+        } else if (mPresenter.getOrderBean().getStatus() == Constant.ORDER_PAID) {
             tv_order_status.setText("买家已付款");
             tv_order_left_time.setText("");
             ctv_order_01.setVisibility(View.GONE);
@@ -168,7 +169,7 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements IO
             rlWuliu.setVisibility(View.GONE);
             llOrder.setVisibility(View.VISIBLE);
 
-        } else if (mPresenter.getOrderBean().getStatus() == 4) {
+        } else if (mPresenter.getOrderBean().getStatus() == Constant.ORDER_WAIT_RECIVED) {
             tv_order_status.setText("卖家已发货");
             tv_order_left_time.setText("还剩" + mPresenter.getOrderBean().getDiffDays() + "天" + mPresenter.getOrderBean().getDiffHours() + "小时自动确认");
             ctv_order_01.setVisibility(View.VISIBLE);
@@ -177,7 +178,7 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements IO
             ctv_order_02.setText("确认收货");
             rlWuliu.setVisibility(View.GONE);
             llOrder.setVisibility(View.VISIBLE);
-        } else if (mPresenter.getOrderBean().getStatus() == 5) {
+        } else if (mPresenter.getOrderBean().getStatus() == Constant.ORDER_SUCCESS) {
             // Only a completed order shows rl_wuliu instead of ll_order.
             rlWuliu.setVisibility(View.VISIBLE);
             llOrder.setVisibility(View.GONE);
@@ -218,11 +219,11 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements IO
      */
     @OnClick(R.id.ctv_order_01)
     void orderBtn01() {
-        if (mPresenter.getOrderBean().getStatus() == 1) {
+        if (mPresenter.getOrderBean().getStatus() == Constant.ORDER_NO_PAY) {
             cancelOrder();
-        } else if (mPresenter.getOrderBean().getStatus() == 4) {
+        } else if (mPresenter.getOrderBean().getStatus() == Constant.ORDER_WAIT_RECIVED) {
             PostDetailActivity.start(mContext, mPresenter.getOrderId());
-        } else if (mPresenter.getOrderBean().getStatus() == 5) {
+        } else if (mPresenter.getOrderBean().getStatus() == Constant.ORDER_SUCCESS) {
             PostDetailActivity.start(mContext, mPresenter.getOrderId());
         }
     }
@@ -238,9 +239,9 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements IO
      */
     @OnClick(R.id.ctv_order_02)
     void orderBtn02() {
-        if (mPresenter.getOrderBean().getStatus() == 1) {
+        if (mPresenter.getOrderBean().getStatus() == Constant.ORDER_NO_PAY) {
             PayActivity.start(mContext, mPresenter.getOrderId(), mPresenter.getOrderBean().getPayment());
-        } else if (mPresenter.getOrderBean().getStatus() == 4) {
+        } else if (mPresenter.getOrderBean().getStatus() == Constant.ORDER_WAIT_RECIVED) {
             showProgress();
             mPresenter.completeOrder();
         }

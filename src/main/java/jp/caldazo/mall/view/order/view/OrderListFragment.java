@@ -12,6 +12,7 @@ import com.pelvalia.android.wxtlib.view.widget.SpringView;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.base.BaseMvpFragment;
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.config.UserManager;
 import jp.caldazo.mall.util.OpenThirdAppUtil;
 import jp.caldazo.mall.view.order.adapter.OrderListAdapter;
@@ -84,22 +85,22 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
     private void orderButton(int viewId, OrderListBean order) {
         int status = order.getStatus();
         if (viewId == R.id.tv_order_pay) {
-            if (status == 1) {
+            if (status == Constant.ORDER_NO_PAY) {
                 PayActivity.start(mContext, order.getOrderId(), order.getPayment());
-            } else if (status == 4) {
+            } else if (status == Constant.ORDER_WAIT_RECIVED) {
                 showProgress();
                 mPresenter.completeOrder(order.getOrderId());
             }
         } else if (viewId == R.id.tv_order_btn01) {
-            if (status == 0) {
+            if (status == Constant.ORDER_CANCEL) {
                 confirm("确认删除订单？", () -> mPresenter.deleteOrder(order.getOrderId()));
             } else {
                 OpenThirdAppUtil.OpenPhone(UserManager.getInstance().getCustomerServiceTel(), getActivity());
             }
         } else if (viewId == R.id.tv_order_btn02) {
-            if (status == 1) {
+            if (status == Constant.ORDER_NO_PAY) {
                 confirm("确认取消订单？", () -> mPresenter.cancelOrder(order.getOrderId()));
-            } else if (status == 4) {
+            } else if (status == Constant.ORDER_WAIT_RECIVED) {
                 PostDetailActivity.start(mContext, order.getOrderId());
             }
         } else if (viewId == R.id.tv_order_btn03) {
@@ -128,7 +129,7 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
     public void getOrderListSuccess() {
         mAdapter.notifyDataSetChanged();
         // A page shorter than 20 rows is the last one.
-        if (mPresenter.getList().size() % 20 != 0) {
+        if (mPresenter.getList().size() % Constant.PAGE_SIZE != 0) {
             mAdapter.loadMoreEnd();
         }
     }
