@@ -60,7 +60,7 @@ public class EvaluationImgAdapter extends RecyclerView.Adapter<EvaluationImgAdap
         if (position == mData.size()) {
             holder.ivImg.setImageResource(R.mipmap.ic_add_pic);
             holder.ivDelete.setVisibility(View.GONE);
-            holder.ivImg.setOnClickListener(v -> {
+            holder.ivImg.setOnClickListener(view -> {
                 if (mListener != null) {
                     mListener.selectPic(new ArrayList<>(mData));
                 }
@@ -70,7 +70,7 @@ public class EvaluationImgAdapter extends RecyclerView.Adapter<EvaluationImgAdap
         MediaBean mediaBean = mData.get(position);
         GlideUtils.loadImageView(mediaBean.getOriginalPath(), holder.ivImg);
         holder.ivDelete.setVisibility(View.VISIBLE);
-        holder.ivDelete.setOnClickListener(v -> {
+        holder.ivDelete.setOnClickListener(view -> {
             int index = holder.getAdapterPosition();
             if (index < 0 || index >= mData.size()) {
                 return;
@@ -81,7 +81,7 @@ public class EvaluationImgAdapter extends RecyclerView.Adapter<EvaluationImgAdap
                 mListener.removeUploadBean(removed);
             }
         });
-        holder.ivImg.setOnClickListener(v -> {
+        holder.ivImg.setOnClickListener(view -> {
             ArrayList<String> photos = new ArrayList<>();
             for (MediaBean bean : mData) {
                 photos.add(bean.getOriginalPath());

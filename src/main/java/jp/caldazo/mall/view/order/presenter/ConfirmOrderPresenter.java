@@ -40,8 +40,7 @@ public class ConfirmOrderPresenter implements IBasePresenter {
      */
     private void getAddressList() {
         // The address list request carries no parameters, so an empty object is sent.
-        Object data = new Object();
-        RetrofitClient.getDataFromService("user/getDeliveryAddressList.do", data)
+        RetrofitClient.getDataFromService("user/getDeliveryAddressList.do", new Object())
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override

@@ -135,11 +135,11 @@ public class CommentActivity extends BaseMvpActivity implements EvaluationImgAda
                                                         // why the chain switches to the io scheduler first.
                                                         // The upload result comes back through the
                                                         // BaseObserver, not through this chain.
-                                                        File file1 = Luban.with(mContext)
+                                                        File compressedFile = Luban.with(mContext)
                                                                 .load(file)
                                                                 .get();
-                                                        uploadBean.setFile(file1);
-                                                        RetrofitClient.uploadFile("file/upload.do", "PRODUCT_COMMENT", file1, new BaseObserver() {
+                                                        uploadBean.setFile(compressedFile);
+                                                        RetrofitClient.uploadFile("file/upload.do", "PRODUCT_COMMENT", compressedFile, new BaseObserver() {
                                                             @Override
                                                             public void loadSuccess(String code, String msg, String dataStr) {
                                                                 hideProgress();
@@ -154,7 +154,7 @@ public class CommentActivity extends BaseMvpActivity implements EvaluationImgAda
                                                                 }
                                                             }
                                                         });
-                                                        return file1;
+                                                        return compressedFile;
                                                     }
                                                 }).observeOn(AndroidSchedulers.mainThread())
                                                 // a picture that cannot be compressed is not uploaded
@@ -234,20 +234,20 @@ public class CommentActivity extends BaseMvpActivity implements EvaluationImgAda
                 paths.add(uploadList.get(i).getFilePath());
             }
         }
-        JSONObject obj=new JSONObject();
-        obj.put("orderId",orderId);
+        JSONObject params=new JSONObject();
+        params.put("orderId",orderId);
         // The request key is "proId", while the intent extra is "prodId".
-        obj.put("proId",prodId);
-        obj.put("commentContent",content);
+        params.put("proId",prodId);
+        params.put("commentContent",content);
         // "commentPics" is left out entirely when no photo is present, rather than sent as an
         // empty array.
         if(paths.size()>0){
-            obj.put("commentPics", paths.toArray());
+            params.put("commentPics", paths.toArray());
         }
         // RatingBar reports a float, so half stars pass through unchanged.
-        obj.put("commentRate",mRatingBar.getRating());
+        params.put("commentRate",mRatingBar.getRating());
         showProgress();
-        RetrofitClient.getDataFromService("order/submitProductComment.do", obj)
+        RetrofitClient.getDataFromService("order/submitProductComment.do", params)
                 .compose(this.<String>bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override

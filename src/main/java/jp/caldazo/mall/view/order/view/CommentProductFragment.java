@@ -98,12 +98,12 @@ public class CommentProductFragment extends BaseMvpFragment {
     }
 
     private void getProductList() {
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         // Pages hold 20 items. With total 45, the pages bring 20, 20 and 5, and the list size
         // reaches 45 on page 3, which ends load-more.
-        obj.put("pageSize", Constant.PAGE_SIZE);
-        obj.put("currentPage", mCurrentPage);
-        RetrofitClient.getDataFromService("order/getUnrateProducts.do", obj)
+        params.put("pageSize", Constant.PAGE_SIZE);
+        params.put("currentPage", mCurrentPage);
+        RetrofitClient.getDataFromService("order/getUnrateProducts.do", params)
                 .compose(this.<String>bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override

@@ -253,13 +253,12 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements IO
     }
 
     private void cancelOrder() {
-        OrderActivity activity = this;
         // Confirm dismisses the dialog, then shows progress and cancels. The other button only
         // dismisses.
         AlertDialogs.getInstance().showConfirmDialog(mContext, "确认取消订单？", "", "取消", "确定", () -> {
             AlertDialogs.getInstance().dismissConfirmDialog();
-            activity.showProgress();
-            activity.mPresenter.cancelOrder();
+            showProgress();
+            mPresenter.cancelOrder();
         }, () -> {
             AlertDialogs.getInstance().dismissConfirmDialog();
         });
