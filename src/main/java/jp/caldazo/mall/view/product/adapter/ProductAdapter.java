@@ -25,16 +25,16 @@ import jp.caldazo.mall.view.product.model.ProductModel;
 public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductModel, BaseViewHolder> {
     public ProductAdapter(List<ProductModel> data) {
         super(data);
-        addItemType(1, R.layout.item_product_info);
-        addItemType(2, R.layout.item_product_evaluate);
-        addItemType(3, R.layout.item_product_title);
-        addItemType(4, R.layout.item_product_desc);
+        addItemType(ProductModel.TYPE_PRODUCT_INFO, R.layout.item_product_info);
+        addItemType(ProductModel.TYPE_PRODUCT_EVALUATE, R.layout.item_product_evaluate);
+        addItemType(ProductModel.TYPE_PRODUCT_TITLE, R.layout.item_product_title);
+        addItemType(ProductModel.TYPE_PRODUCT_DESC, R.layout.item_product_desc);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ProductModel item) {
         switch (item.getItemType()) {
-            case 1: {
+            case ProductModel.TYPE_PRODUCT_INFO: {
                 ViewPager viewPager = helper.getView(R.id.vp_prod);
                 TextView tvNum = helper.getView(R.id.tv_num);
                 ProductImageAdapter adapter = new ProductImageAdapter(mContext, item.getProductPicture());
@@ -42,20 +42,20 @@ public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductModel, Base
                 viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         if (item.getProductPicture() != null) {
                             // The counter is 1-based: page index 2 of 5 pictures shows "3/5".
-                            tvNum.setText((i + 1) + "/" + item.getProductPicture().size());
+                            tvNum.setText((position + 1) + "/" + item.getProductPicture().size());
                         }
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -91,7 +91,7 @@ public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductModel, Base
 
                 break;
             }
-            case 2: {
+            case ProductModel.TYPE_PRODUCT_EVALUATE: {
                 // A null count is written back as "0" so the text and parseInt below always get a
                 // number.
                 if (item.getCommentsNum() == null) {
@@ -113,7 +113,7 @@ public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductModel, Base
                 helper.addOnClickListener(R.id.tv_all);
                 break;
             }
-            case 3: {
+            case ProductModel.TYPE_PRODUCT_TITLE: {
                 RadioGroup radioGroup = helper.getView(R.id.rg_home);
                 // The position is captured at bind time; the listener updates the item right after
                 // it.
@@ -121,19 +121,19 @@ public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductModel, Base
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                     @Override
-                    public void onCheckedChanged(RadioGroup radioGroup, int id) {
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
                         // the description item follows the title item
                         if (getData().size() > position + 1) {
                             // Storing the checked tab on the description item and rebinding it
-                            // makes case 4 load the matching HTML.
-                            getData().get(position + 1).checkedId = id;
+                            // makes the TYPE_PRODUCT_DESC case load the matching HTML.
+                            getData().get(position + 1).checkedId = checkedId;
                             notifyItemChanged(position + 1);
                         }
                     }
                 });
                 break;
             }
-            case 4: {
+            case ProductModel.TYPE_PRODUCT_DESC: {
                 WebView webView = helper.getView(R.id.web_view);
                 webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
                 webView.getSettings().setSupportZoom(false);

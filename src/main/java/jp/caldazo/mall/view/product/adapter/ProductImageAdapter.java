@@ -19,25 +19,25 @@ import jp.caldazo.mall.view.product.model.ProductModel;
  */
 public class ProductImageAdapter extends PagerAdapter {
 
-    private List<ProductModel.Product> mViewList;
+    private List<ProductModel.Product> mPictureList;
     private Context mContext;
     private View view;
 
-    public ProductImageAdapter(Context mContext, List<ProductModel.Product> mViewList) {
-        this.mContext = mContext;
-        this.mViewList = mViewList;
+    public ProductImageAdapter(Context context, List<ProductModel.Product> pictureList) {
+        this.mContext = context;
+        this.mPictureList = pictureList;
     }
 
     @Override
     public int getCount() {
         // The list must not be null: size() is called on it directly.
-        return mViewList.size();
+        return mPictureList.size();
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page is its own key, because instantiateItem returns the inflated view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ProductImageAdapter extends PagerAdapter {
         view = LayoutInflater.from(mContext).inflate(R.layout.item_product_view_pager, null);
         container.addView(view);
         ImageView imageView = view.findViewById(R.id.iv_prod);
-        GlideUtils.loadImageView(mViewList.get(position).getImageUrl(), imageView);
+        GlideUtils.loadImageView(mPictureList.get(position).getImageUrl(), imageView);
         return view;
     }
 
