@@ -17,6 +17,7 @@ import java.util.List;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.base.BaseMvpActivity;
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.view.product.adapter.ProductEvaluateAdapter;
 import jp.caldazo.mall.view.product.model.CommentBean;
 
@@ -84,7 +85,7 @@ public class EvaluationActivity extends BaseMvpActivity {
         JSONObject paramMap = new JSONObject();
         paramMap.put("pid", productId);
         paramMap.put("num", pageNumber);
-        paramMap.put("size", 20);
+        paramMap.put("size", Constant.PAGE_SIZE);
         RetrofitClient.getDataFromService("product/getProductCommentList.do", paramMap)
                 .compose(bindToLife())
                 .subscribe(new BaseObserver() {

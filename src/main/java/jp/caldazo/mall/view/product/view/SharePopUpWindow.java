@@ -78,8 +78,7 @@ public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = mTitle;
                     msg.description = mDesc;
-                    Bitmap thumb = bitmap;
-                    msg.setThumbImage(thumb);
+                    msg.setThumbImage(bitmap);
                     SendMessageToWX.Req request = new SendMessageToWX.Req();
                     request.transaction = "webpage";
                     request.message = msg;
@@ -125,14 +124,14 @@ public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter
     private void init(){
 
         contentView = LayoutInflater.from(mContext).inflate(R.layout.view_share, null, false);
-        ImageView iv_weixin=(ImageView) contentView.findViewById(R.id.iv_weixin);
-        ImageView iv_moment=(ImageView) contentView.findViewById(R.id.iv_moment);
+        ImageView iv_weixin=contentView.findViewById(R.id.iv_weixin);
+        ImageView iv_moment=contentView.findViewById(R.id.iv_moment);
         // Both buttons send the same req and differ only in scene: friend sends to a chat,
         // circleFriends to the timeline.
         iv_weixin.setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
                 //调用分享代码
                 if (req == null) {
                     // the picture is still downloading, or it could not be had
@@ -147,7 +146,7 @@ public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter
         iv_moment.setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
                 //调用分享代码
                 if (req == null) {
                     // the picture is still downloading, or it could not be had
@@ -161,7 +160,7 @@ public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter
 
         View tv_cancel=contentView.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
+            public void onClick(View view) {
                 dismiss();
             }
         });
@@ -189,8 +188,7 @@ public class SharePopUpWindow extends PopupWindow implements SharePopUpPresenter
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    Bitmap bitmap = null;
-                    bitmap = BitmapFactory.decodeStream(is);
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
                     if (bitmap == null) {
                         throw new IOException("not an image: " + path);
                     }
