@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The cart (J1 to J6) in CartActivity, which holds CartFragment in its layout, with two rows in the
+ * The cart in CartActivity, which holds CartFragment in its layout, with two rows in the
  * seed user's cart: 绿芽 有机米粉 (¥69, cart row 1) and 2 × 可可园 黑巧克力 (¥39.9, cart row 2).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The buttons of an order row follow its status, also when the row was last used for an order of
- * another status (S1).
+ * another status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListAdapterTest {

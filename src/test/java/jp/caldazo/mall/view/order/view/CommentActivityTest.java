@@ -57,8 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J13 the products waiting for a review (the order list's last tab), J14 the review with rating,
- * text and a photo (picked, compressed and uploaded; J17 its preview) and J15 the review-submitted
+ * The products waiting for a review (the order list's last tab), the review with rating,
+ * text and a photo (picked, compressed and uploaded; its preview) and the review-submitted
  * screen. Orders 100004 (products 1006, 2001) and 100005 (1008; 3004 is reviewed) are done.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +138,7 @@ public class CommentActivityTest {
         TestSupport.waitUntil(() -> activity.uploadList.size() == 1 && activity.uploadList.get(0).getFilePath() != null);
         assertEquals(2, photos.getAdapter().getItemCount());
 
-        // J17: a picked photo opens full screen
+        // a picked photo opens full screen
         TestSupport.waitUntil(() -> photos.getChildCount() == 2);
         photos.getChildAt(0).findViewById(R.id.iv_img).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();

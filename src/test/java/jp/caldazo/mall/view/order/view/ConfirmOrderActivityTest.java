@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7: confirming an order from the cart: the default address, another one picked in
+ * Confirming an order from the cart: the default address, another one picked in
  * MyAddressActivity, submitting, the bought row leaving the cart and the way on to payment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11 order detail with the buttons of each status, and J16 the receipt-confirmed screen.
+ * The order detail with the buttons of each status, and the receipt-confirmed screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
@@ -116,7 +116,7 @@ public class OrderActivityTest {
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmOrderSuccessActivity.class.getName(), success.getComponent().getClassName());
 
-        // J16: "去评价" closes the order detail (and turns the order list to its review tab)
+        // "去评价" closes the order detail (and turns the order list to its review tab)
         ConfirmOrderSuccessActivity done = open(ConfirmOrderSuccessActivity.class, success);
         click(done, R.id.tv_go_comment);
         assertTrue(done.isFinishing());

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9 the order list by status tab and J10 cancel, confirm receipt and delete from its rows. The
+ * The order list by status tab, and cancel, confirm receipt and delete from its rows. The
  * seed user has one order in each status: 100001 unpaid, 100002 paid, 100003 shipped, 100004 and
  * 100005 done, 100006 cancelled.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import payment.PayService;
 
 /**
- * J8: paying an order. The payment service answers unpaid, which keeps the screen; a paid answer
+ * Paying an order. The payment service answers unpaid, which keeps the screen; a paid answer
  * (only from a test gateway) refreshes the orders and opens the order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: the logistics of a shipped order, newest trace first and highlighted, and the carrier's
+ * The logistics of a shipped order, newest trace first and highlighted, and the carrier's
  * number dialled from the screen.
  */
 @RunWith(RobolectricTestRunner.class)

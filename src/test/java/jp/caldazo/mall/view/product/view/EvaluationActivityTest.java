@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J22: all comments of a product, page by page, until an empty page ends the list.
+ * All comments of a product, page by page, until an empty page ends the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationActivityTest {

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J15-J21: the product page against the seed's product 1001 (three comments, not a favourite).
+ * The product page against the seed's product 1001 (three comments, not a favourite).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivityTest {
