@@ -161,21 +161,21 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
 //        广告
         iv_ad = view.findViewById(R.id.iv_ad);
 //        精选品牌
-        iv_brand.add((ImageView) view.findViewById(R.id.iv_brand01));
-        iv_brand.add((ImageView) view.findViewById(R.id.iv_brand02));
-        iv_brand.add((ImageView) view.findViewById(R.id.iv_brand03));
-        iv_brand.add((ImageView) view.findViewById(R.id.iv_brand04));
-        iv_brand.add((ImageView) view.findViewById(R.id.iv_brand05));
-        textBrandName.add((TextView) view.findViewById(R.id.tv_brand01_name));
-        textBrandName.add((TextView) view.findViewById(R.id.tv_brand02_name));
-        textBrandName.add((TextView) view.findViewById(R.id.tv_brand03_name));
-        textBrandName.add((TextView) view.findViewById(R.id.tv_brand04_name));
-        textBrandName.add((TextView) view.findViewById(R.id.tv_brand05_name));
-        textBrandPrice.add((TextView) view.findViewById(R.id.tv_brand01_price));
-        textBrandPrice.add((TextView) view.findViewById(R.id.tv_brand02_price));
-        textBrandPrice.add((TextView) view.findViewById(R.id.tv_brand03_price));
-        textBrandPrice.add((TextView) view.findViewById(R.id.tv_brand04_price));
-        textBrandPrice.add((TextView) view.findViewById(R.id.tv_brand05_price));
+        iv_brand.add(view.findViewById(R.id.iv_brand01));
+        iv_brand.add(view.findViewById(R.id.iv_brand02));
+        iv_brand.add(view.findViewById(R.id.iv_brand03));
+        iv_brand.add(view.findViewById(R.id.iv_brand04));
+        iv_brand.add(view.findViewById(R.id.iv_brand05));
+        textBrandName.add(view.findViewById(R.id.tv_brand01_name));
+        textBrandName.add(view.findViewById(R.id.tv_brand02_name));
+        textBrandName.add(view.findViewById(R.id.tv_brand03_name));
+        textBrandName.add(view.findViewById(R.id.tv_brand04_name));
+        textBrandName.add(view.findViewById(R.id.tv_brand05_name));
+        textBrandPrice.add(view.findViewById(R.id.tv_brand01_price));
+        textBrandPrice.add(view.findViewById(R.id.tv_brand02_price));
+        textBrandPrice.add(view.findViewById(R.id.tv_brand03_price));
+        textBrandPrice.add(view.findViewById(R.id.tv_brand04_price));
+        textBrandPrice.add(view.findViewById(R.id.tv_brand05_price));
         cl_product.add(view.findViewById(R.id.cl_product_01));
         cl_product.add(view.findViewById(R.id.cl_product_02));
         cl_product.add(view.findViewById(R.id.cl_product_03));
@@ -187,10 +187,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
         cl_rank.add(view.findViewById(R.id.cl_rank_03));
         cl_rank.add(view.findViewById(R.id.cl_rank04));
         rankView = view.findViewById(R.id.cl_rank);
-        tv_rank.add((TextView) view.findViewById(R.id.tv_rank01));
-        tv_rank.add((TextView) view.findViewById(R.id.tv_rank02));
-        tv_rank.add((TextView) view.findViewById(R.id.tv_rank03));
-        tv_rank.add((TextView) view.findViewById(R.id.tv_rank04));
+        tv_rank.add(view.findViewById(R.id.tv_rank01));
+        tv_rank.add(view.findViewById(R.id.tv_rank02));
+        tv_rank.add(view.findViewById(R.id.tv_rank03));
+        tv_rank.add(view.findViewById(R.id.tv_rank04));
         // As a grid header, the whole block scrolls together with the products.
         mAdapter.addHeaderView(view);
     }
@@ -216,10 +216,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
 
     //    banner滚动
     @Override
-    public void getBanner(List<FunctionButtonBean> b) {
-        // Click index i refers to the same list b that was given to setSource.
-        banner_home.setSource(b).startScroll();
-        banner_home.setOnItemClickL(i -> clickItem(b.get(i)));
+    public void getBanner(List<FunctionButtonBean> banners) {
+        // The click position indexes the same banners list that was given to setSource.
+        banner_home.setSource(banners).startScroll();
+        banner_home.setOnItemClickL(position -> clickItem(banners.get(position)));
     }
 
     //    判断跳转
@@ -243,29 +243,29 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
     }
 
     @Override
-    public void getFuntionButton(List<FunctionButtonBean> b) {
+    public void getFuntionButton(List<FunctionButtonBean> funtionButtons) {
         // Every call builds a new manager and adapter, so a refresh replaces the buttons rather
-        // than appending to them. The listener indexes this call's b.
+        // than appending to them. The listener indexes this call's funtionButtons.
         rv_function_button.setLayoutManager(new GridLayoutManager(mContext, 4));
-        mButtonAdapter = new FunctionButtonAdapter(b);
+        mButtonAdapter = new FunctionButtonAdapter(funtionButtons);
         rv_function_button.setAdapter(mButtonAdapter);
         mButtonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FunctionButtonBean bean = b.get(position);
+                FunctionButtonBean bean = funtionButtons.get(position);
                 clickItem(bean);
             }
         });
     }
 
     @Override
-    public void getRankList(List<FunctionButtonBean> b) {
-        // Shown even when b is empty. At most four entries are used, and slots at or beyond
-        // b.size() keep whatever they held before.
+    public void getRankList(List<FunctionButtonBean> ranks) {
+        // Shown even when ranks is empty. At most four entries are used, and slots at or beyond
+        // ranks.size() keep whatever they held before.
         rankView.setVisibility(View.VISIBLE);
         for (int i = 0; i < 4; i++) {
-            if (b.size() > i) {
-                FunctionButtonBean bean = b.get(i);
+            if (ranks.size() > i) {
+                FunctionButtonBean bean = ranks.get(i);
                 cl_rank.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -280,33 +280,33 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
 
     //    每日精选
     @Override
-    public void getGoodProduct(List<ProductBean> b) {
+    public void getGoodProduct(List<ProductBean> goodProduct) {
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(RecyclerView.HORIZONTAL);
         rv_good_product.setLayoutManager(manager);
         // Same adapter class as hot products, differing only in the boolean flag.
-        mGoodProductAdapter = new GoodProductAdapter(b, true);
+        mGoodProductAdapter = new GoodProductAdapter(goodProduct, true);
         rv_good_product.setAdapter(mGoodProductAdapter);
         mGoodProductAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProductActivity.start(mContext, b.get(position).getReferDataId());
+                ProductActivity.start(mContext, goodProduct.get(position).getReferDataId());
             }
         });
     }
 
     //    热销商品
     @Override
-    public void getHotProduct(List<ProductBean> b) {
+    public void getHotProduct(List<ProductBean> hotProduct) {
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(RecyclerView.HORIZONTAL);
         rv_hot_product.setLayoutManager(manager);
-        mHotProductAdapter = new GoodProductAdapter(b, false);
+        mHotProductAdapter = new GoodProductAdapter(hotProduct, false);
         rv_hot_product.setAdapter(mHotProductAdapter);
         mHotProductAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProductActivity.start(mContext, b.get(position).getReferDataId());
+                ProductActivity.start(mContext, hotProduct.get(position).getReferDataId());
             }
         });
     }
@@ -333,22 +333,22 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
 
     //    精选品牌
     @Override
-    public void getBrandProduct(List<ProductBean> b) {
+    public void getBrandProduct(List<ProductBean> brandProduct) {
         // Only the first five entries fill slots; extra entries are skipped. With fewer, e.g.
         // three, slots 3 and 4 keep their earlier image, name, price and listener.
-        for (int i = 0; i < b.size(); i++) {
+        for (int i = 0; i < brandProduct.size(); i++) {
             if (i < 5) {
-                GlideUtils.loadImageView(b.get(i).getProductLogo(), iv_brand.get(i));
-                textBrandName.get(i).setText(b.get(i).getTitle());
+                GlideUtils.loadImageView(brandProduct.get(i).getProductLogo(), iv_brand.get(i));
+                textBrandName.get(i).setText(brandProduct.get(i).getTitle());
                 // The price is turned into text by string concatenation before formatting.
-                textBrandPrice.get(i).setText(ProductManager.getInstance().getSpannableProductPrice(b.get(i).getPrice() + "", 14, 9));
+                textBrandPrice.get(i).setText(ProductManager.getInstance().getSpannableProductPrice(brandProduct.get(i).getPrice() + "", 14, 9));
                 // A copy is needed because the anonymous listener can only capture an effectively
                 // final local, and i keeps changing.
-                int finalI = i;
+                int index = i;
                 cl_product.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ProductActivity.start(mContext, b.get(finalI).getReferDataId());
+                        ProductActivity.start(mContext, brandProduct.get(index).getReferDataId());
                     }
                 });
             }

@@ -19,7 +19,7 @@ import jp.caldazo.mall.base.BaseMvpActivity;
  */
 public class LauncherActivity extends BaseMvpActivity {
     @BindView(R.id.iv_icon)
-    ImageView view;
+    ImageView ivIcon;
 
     @Override
     public void creatOptions() {
@@ -32,7 +32,7 @@ public class LauncherActivity extends BaseMvpActivity {
     @Override
     protected void initViews() {
         // 1500 ms delay, posted on the icon view.
-        view.postDelayed(new Runnable() {
+        ivIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // not once the user has left the splash

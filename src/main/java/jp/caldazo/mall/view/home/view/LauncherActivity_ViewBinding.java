@@ -21,7 +21,7 @@ public class LauncherActivity_ViewBinding<T extends LauncherActivity> implements
   public LauncherActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.view = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'view'", ImageView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class LauncherActivity_ViewBinding<T extends LauncherActivity> implements
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.view = null;
+    target.ivIcon = null;
 
     this.target = null;
   }

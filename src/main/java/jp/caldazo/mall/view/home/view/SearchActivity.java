@@ -138,15 +138,15 @@ public class SearchActivity extends BaseMvpActivity {
         .compose(bindToLife())
         .subscribe(new BaseObserver() {
           @Override
-          public void loadSuccess(String msgCode, String msg, String obj) {
+          public void loadSuccess(String msgCode, String msg, String data) {
             if (msgCode.equals("0")) {
-              List<HotKeyWordBean> hotKeyWordBeanList = JSON.parseArray(obj, HotKeyWordBean.class);
+              List<HotKeyWordBean> hotKeyWordBeanList = JSON.parseArray(data, HotKeyWordBean.class);
               if (hotKeyWordBeanList != null && hotKeyWordBeanList.size() > 0) {
                 mTagAdapter = new TagAdapter<HotKeyWordBean>(hotKeyWordBeanList) {
                   @Override
                   public View getView(FlowLayout parent, int position, HotKeyWordBean bean) {
                     View view = UIUtils.inflate(R.layout.view_hot_flowlayout);
-                    TextView mTxt = (TextView) view.findViewById(R.id.tv_search_child);
+                    TextView mTxt = view.findViewById(R.id.tv_search_child);
                     mTxt.setText(bean.getName());
                     return view;
                   }
