@@ -9,6 +9,7 @@ import com.pelvalia.android.wxtlib.http.RetrofitClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.view.category.contract.IProductListView;
 import jp.caldazo.mall.view.home.model.ProductBean;
 
@@ -89,7 +90,7 @@ public class ProductListPresenter implements IBasePresenter {
         object.put("csid", mCsId);
         object.put("sort", mSortId);
         object.put("num", pageNubmer);
-        object.put("size", 20);
+        object.put("size", Constant.PAGE_SIZE);
         RetrofitClient.getDataFromService("product/getProductList.do", object)
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
@@ -118,7 +119,7 @@ public class ProductListPresenter implements IBasePresenter {
                                 // A short page means nothing is left. With 45 products the pages
                                 // hold 20, 20 and 5, and the third reports all loaded. With
                                 // exactly 40, a further empty page is needed to report it.
-                                if (list.size() < 20)
+                                if (list.size() < Constant.PAGE_SIZE)
                                     mView.getAllProduct();
                             }
                         } else if (pageNubmer > 1) {
@@ -139,7 +140,7 @@ public class ProductListPresenter implements IBasePresenter {
         object.put("id", mHotId);
         object.put("sort", mSortId);
         object.put("num", pageNubmer);
-        object.put("size", 20);
+        object.put("size", Constant.PAGE_SIZE);
         RetrofitClient.getDataFromService("platform/search.do", object)
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
@@ -158,7 +159,7 @@ public class ProductListPresenter implements IBasePresenter {
                                 List<ProductBean> list = JSON.parseArray(JSON.toJSONString(json.get("list")), ProductBean.class);
                                 mList.addAll(list);
                                 mView.getPorductList();
-                                if (list.size() < 20)
+                                if (list.size() < Constant.PAGE_SIZE)
                                     mView.getAllProduct();
                             }
                         } else if (pageNubmer > 1) {
@@ -200,7 +201,7 @@ public class ProductListPresenter implements IBasePresenter {
         object.put("itemId", mItemId);
         object.put("sort", mSortId);
         object.put("num", pageNubmer);
-        object.put("size", 20);
+        object.put("size", Constant.PAGE_SIZE);
         RetrofitClient.getDataFromService("platform/obtainProductList.do", object)
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
@@ -219,7 +220,7 @@ public class ProductListPresenter implements IBasePresenter {
                                 List<ProductBean> list = JSON.parseArray(JSON.toJSONString(json.get("list")), ProductBean.class);
                                 mList.addAll(list);
                                 mView.getPorductList();
-                                if (list.size() < 20)
+                                if (list.size() < Constant.PAGE_SIZE)
                                     mView.getAllProduct();
                             }
                         } else if (pageNubmer > 1) {

@@ -86,7 +86,7 @@ public class HomePresenter implements IBasePresenter {
     private void getRecommendList(final int page) {
         JSONObject object = new JSONObject();
         object.put("num", page);
-        object.put("size", 20);
+        object.put("size", Constant.PAGE_SIZE);
         RetrofitClient.getDataFromService("product/getProductList.do", object)
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
@@ -101,7 +101,7 @@ public class HomePresenter implements IBasePresenter {
                             }
                             mList.addAll(list);
                             mView.getRecoProduct();
-                            if (list.size() < 20) {
+                            if (list.size() < Constant.PAGE_SIZE) {
                                 mView.getAllProduct();
                             }
                         } else if (page > 1 && page == pageNumber) {

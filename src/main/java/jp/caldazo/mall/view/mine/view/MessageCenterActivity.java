@@ -21,6 +21,7 @@ import java.util.List;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.base.BaseMvpActivity;
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.view.mine.adapter.MessageAdapter;
 import jp.caldazo.mall.view.mine.contract.IMessageCenterView;
 import jp.caldazo.mall.view.mine.model.MessageBean;
@@ -126,7 +127,7 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
 
     private void getMessageList() {
         JSONObject json = new JSONObject();
-        json.put("pageSize", 20);
+        json.put("pageSize", Constant.PAGE_SIZE);
         json.put("currentPage", currentPage);
         RetrofitClient.getDataFromService("platform/getMessageList.do", json).compose(bindToLife()).subscribe(new BaseObserver() {
             @Override
