@@ -29,18 +29,18 @@ public class CategoryTwoAdapter extends BaseQuickAdapter<CategoryBean, BaseViewH
         final RecyclerView rv = helper.getView(R.id.rv_cate_three);
         // A new inner adapter is built on every bind, so the click listener below always reads the
         // list of the item now bound to this row.
-        CategoryAdapter clapter = new CategoryAdapter(item.getCatgoryList());
+        CategoryAdapter categoryAdapter = new CategoryAdapter(item.getCatgoryList());
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rv.setAdapter(clapter);
+        rv.setAdapter(categoryAdapter);
         helper.setText(R.id.tv_cate, item.getName());
 
-        clapter.setOnItemClickListener(new OnItemClickListener() {
+        categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The inner adapter was given this same list, so the click position indexes it
                 // directly.
-                SubCategoryBean design = item.getCatgoryList().get(position);
-                CategoryDetailActivity.start(mContext, 0, design.getName(), design.getId() + "");
+                SubCategoryBean subCategory = item.getCatgoryList().get(position);
+                CategoryDetailActivity.start(mContext, 0, subCategory.getName(), subCategory.getId() + "");
             }
         });
 

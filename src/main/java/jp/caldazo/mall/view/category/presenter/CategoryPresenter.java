@@ -43,12 +43,12 @@ public class CategoryPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String code, String msg, String object) {
+                    public void loadSuccess(String code, String msg, String data) {
                         // The list is cleared on every response, so a non-zero code leaves it
                         // empty with no view callback.
                         mCateItemBeans.clear();
                         if(code.equals("0")){
-                            List<CateItemBean> list = JSON.parseArray(object, CateItemBean.class);
+                            List<CateItemBean> list = JSON.parseArray(data, CateItemBean.class);
                             mCateItemBeans.addAll(list);
                             // On an empty result nothing is checked, the view is not told and no
                             // sub-categories are requested.
@@ -75,13 +75,13 @@ public class CategoryPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String code, String msg, String object) {
+                    public void loadSuccess(String code, String msg, String data) {
                         // loadComplete runs whatever the code. The old sub-categories are cleared
                         // only on success, so after a failure they stay in the list.
                         mView.loadComplete();
                         if(code.equals("0")){
                             mCategoryBeans.clear();
-                            List<CategoryBean> list = JSON.parseArray(object, CategoryBean.class);
+                            List<CategoryBean> list = JSON.parseArray(data, CategoryBean.class);
                             mCategoryBeans.addAll(list);
                             mView.getCategory();
                         }

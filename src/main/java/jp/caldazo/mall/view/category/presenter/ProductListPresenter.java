@@ -95,12 +95,12 @@ public class ProductListPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String code, String msg, String object) {
+                    public void loadSuccess(String code, String msg, String data) {
                         // loadComplete is called before the code check, so the loading state ends
                         // even for a failed response.
                         mView.loadComplete();
                         if (code.equals("0")) {
-                            JSONObject json = JSONObject.parseObject(object);
+                            JSONObject json = JSONObject.parseObject(data);
                             // The count reaches the view only when the response has "totals".
                             if (json.containsKey("totals"))
                                 mView.getProductNumber(json.getInteger("totals"));
@@ -145,10 +145,10 @@ public class ProductListPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String code, String msg, String object) {
+                    public void loadSuccess(String code, String msg, String data) {
                         mView.loadComplete();
                         if (code.equals("0")) {
-                            JSONObject json = JSONObject.parseObject(object);
+                            JSONObject json = JSONObject.parseObject(data);
                             if (json.containsKey("totals"))
                                 mView.getProductNumber(json.getInteger("totals"));
                             if (json.containsKey("list")) {
@@ -183,7 +183,7 @@ public class ProductListPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String code, String msg, String object) {
+                    public void loadSuccess(String code, String msg, String data) {
                         mView.loadComplete();
                         if(code.equals("0")){
                             mView.addCartSuccess();
@@ -206,10 +206,10 @@ public class ProductListPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String code, String msg, String object) {
+                    public void loadSuccess(String code, String msg, String data) {
                         mView.loadComplete();
                         if (code.equals("0")) {
-                            JSONObject json = JSONObject.parseObject(object);
+                            JSONObject json = JSONObject.parseObject(data);
                             if (json.containsKey("totals"))
                                 mView.getProductNumber(json.getInteger("totals"));
                             if (json.containsKey("list")) {

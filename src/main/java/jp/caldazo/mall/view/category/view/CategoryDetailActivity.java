@@ -151,14 +151,14 @@ public class CategoryDetailActivity extends BaseMvpActivity<ProductListPresenter
 
     }
 
-    BaseQuickAdapter.OnItemChildClickListener mChildClickListener = (baseQuickAdapter, view, i) -> {
+    BaseQuickAdapter.OnItemChildClickListener mChildClickListener = (baseQuickAdapter, view, position) -> {
         if (view.getId() == R.id.iv_cart) {
             if (UserPreferences.checkUserLogin()) {
                 // The progress stays up until hideProgress runs, which loadComplete calls.
                 showProgress();
-                // i indexes the presenter list directly. No header view is added to these
+                // position indexes the presenter list directly. No header view is added to these
                 // adapters, so adapter and list positions line up.
-                mPresenter.addShoppingCart(mPresenter.getList().get(i).getId());
+                mPresenter.addShoppingCart(mPresenter.getList().get(position).getId());
             } else {
                 AlertDialogs.getInstance().showConfirmDialog(mContext, "请求超时，请重新登录", "", "取消", "确定",
                         () -> {
@@ -171,8 +171,8 @@ public class CategoryDetailActivity extends BaseMvpActivity<ProductListPresenter
         }
     };
 
-    BaseQuickAdapter.OnItemClickListener listener = (baseQuickAdapter, view, i) -> {
-        ProductActivity.start(mContext, mPresenter.getList().get(i).getId());
+    BaseQuickAdapter.OnItemClickListener listener = (baseQuickAdapter, view, position) -> {
+        ProductActivity.start(mContext, mPresenter.getList().get(position).getId());
     };
 
 
@@ -223,14 +223,14 @@ public class CategoryDetailActivity extends BaseMvpActivity<ProductListPresenter
 
     @OnClick({R.id.tv_sort, R.id.tv_sales, R.id.tv_recent, R.id.tv_price})
     void switchSort(View view) {
-        Drawable drawable = getResources().getDrawable(R.mipmap.price_down);
+        Drawable priceDown = getResources().getDrawable(R.mipmap.price_down);
         // setCompoundDrawables draws each drawable with its own bounds, so every icon gets bounds
         // here. Without them nothing would show.
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable2 = getResources().getDrawable(R.mipmap.price_up);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-        Drawable drawable3 = getResources().getDrawable(R.mipmap.price_normal);
-        drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
+        priceDown.setBounds(0, 0, priceDown.getMinimumWidth(), priceDown.getMinimumHeight());
+        Drawable priceUp = getResources().getDrawable(R.mipmap.price_up);
+        priceUp.setBounds(0, 0, priceUp.getMinimumWidth(), priceUp.getMinimumHeight());
+        Drawable priceNormal = getResources().getDrawable(R.mipmap.price_normal);
+        priceNormal.setBounds(0, 0, priceNormal.getMinimumWidth(), priceNormal.getMinimumHeight());
         switch (view.getId()) {
             case R.id.tv_sort://默认排序
                 tvSort.setTextColor(getResources().getColor(R.color.color_fe231d));
@@ -243,7 +243,7 @@ public class CategoryDetailActivity extends BaseMvpActivity<ProductListPresenter
                 tvPrice.getPaint().setFakeBoldText(false);
                 // Leaving the price tab restores its neutral icon and clears selected. The next
                 // price tap then starts with descending.
-                tvPrice.setCompoundDrawables(null, null, drawable3, null);
+                tvPrice.setCompoundDrawables(null, null, priceNormal, null);
                 tvPrice.setSelected(false);
                 mPresenter.setSortId("a");
                 mPresenter.refresh();
@@ -257,7 +257,7 @@ public class CategoryDetailActivity extends BaseMvpActivity<ProductListPresenter
                 tvRecent.getPaint().setFakeBoldText(false);
                 tvPrice.setTextColor(getResources().getColor(R.color.color_999999));
                 tvPrice.getPaint().setFakeBoldText(false);
-                tvPrice.setCompoundDrawables(null, null, drawable3, null);
+                tvPrice.setCompoundDrawables(null, null, priceNormal, null);
                 tvPrice.setSelected(false);
                 mPresenter.setSortId("b");
                 mPresenter.refresh();
@@ -271,7 +271,7 @@ public class CategoryDetailActivity extends BaseMvpActivity<ProductListPresenter
                 tvRecent.getPaint().setFakeBoldText(true);
                 tvPrice.setTextColor(getResources().getColor(R.color.color_999999));
                 tvPrice.getPaint().setFakeBoldText(false);
-                tvPrice.setCompoundDrawables(null, null, drawable3, null);
+                tvPrice.setCompoundDrawables(null, null, priceNormal, null);
                 tvPrice.setSelected(false);
                 mPresenter.setSortId("c");
                 mPresenter.refresh();
@@ -289,10 +289,10 @@ public class CategoryDetailActivity extends BaseMvpActivity<ProductListPresenter
                 // down arrow) and selected gives "d1" (ascending, up arrow). The flag is flipped
                 // after the request, so repeated taps go d2, d1, d2.
                 if (tvPrice.isSelected()) {
-                    tvPrice.setCompoundDrawables(null, null, drawable2, null);
+                    tvPrice.setCompoundDrawables(null, null, priceUp, null);
                     mPresenter.setSortId("d1");//价格升序
                 } else {
-                    tvPrice.setCompoundDrawables(null, null, drawable, null);
+                    tvPrice.setCompoundDrawables(null, null, priceDown, null);
                     mPresenter.setSortId("d2");//降序
                 }
                 mPresenter.refresh();

@@ -78,7 +78,7 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
             changeMainItem(position);
         });
         View head = LayoutInflater.from(mContext).inflate(R.layout.layout_category_head, null);
-        mImageAd = (ImageView) head.findViewById(R.id.iv_ad);
+        mImageAd = head.findViewById(R.id.iv_ad);
         mAdapter = new CategoryTwoAdapter(mPresenter.getCategoryBeans());
         mAdapter.addHeaderView(head);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -150,7 +150,7 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
         mAdapter.notifyDataSetChanged();
     }
 
-    @OnClick(2131231311)
+    @OnClick(R.id.tv_right)
     void search() {
         startActivity(new Intent(mContext, SearchActivity.class));
     }
