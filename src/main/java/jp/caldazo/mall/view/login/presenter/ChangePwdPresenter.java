@@ -40,7 +40,7 @@ public class ChangePwdPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String msgCode, String msg, String obj) {
+                    public void loadSuccess(String msgCode, String msg, String data) {
 
                     }
                 });
@@ -57,7 +57,7 @@ public class ChangePwdPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String msgCode, String msg, String obj) {
+                    public void loadSuccess(String msgCode, String msg, String data) {
                         mView.loadComplete();
                         if(msgCode.equalsIgnoreCase("0")){
                             if(mView instanceof IChangePwdPhoneView){
@@ -81,7 +81,7 @@ public class ChangePwdPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String msgCode, String msg, String obj) {
+                    public void loadSuccess(String msgCode, String msg, String data) {
                         mView.loadComplete();
                         if(msgCode.equalsIgnoreCase("0")){
                             if(mView instanceof IChangePwdView){

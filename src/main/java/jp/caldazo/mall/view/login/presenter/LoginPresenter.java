@@ -47,11 +47,11 @@ public class LoginPresenter implements IBasePresenter {
                 .subscribe(new BaseObserver() {
 
                     @Override
-                    public void loadSuccess(String msgCode, String msg, String obj) {
+                    public void loadSuccess(String msgCode, String msg, String data) {
                         mView.loadComplete();
                         if(msgCode.equals("0")){
                             try {
-                                JSONObject jsonObject = new JSONObject(obj);
+                                JSONObject jsonObject = new JSONObject(data);
                                 UserPreferences.saveUserName(phone);
                                 UserPreferences.saveAppToken(jsonObject.getString("token"));
                                 mView.loginSuccess();

@@ -41,7 +41,7 @@ public class RegisterPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String msgCode, String msg, String obj) {
+                    public void loadSuccess(String msgCode, String msg, String data) {
                         mView.loadComplete();
                         if (msgCode.equals("0")){
                             mView.registerSuccess();
@@ -62,7 +62,7 @@ public class RegisterPresenter implements IBasePresenter {
                 .compose(mView.bindToLife())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void loadSuccess(String msgCode, String msg, String obj) {
+                    public void loadSuccess(String msgCode, String msg, String data) {
                         if (msgCode.equals("0")){
                             mView.getOtpSuccess();
                         }
