@@ -283,7 +283,7 @@ public class MeFragment extends BaseMvpFragment<MeFragmentPresenter> implements 
     }
 
     @Override
-    public void updateView(UserBean list) {
+    public void updateView(UserBean userBean) {
         // The UserBean argument is not read here. Only row 0 is rebound.
         mAdapter.notifyItemChanged(0);
     }

@@ -136,13 +136,13 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
                 if (code.equals("0")) {
                     // A first page clears the list so a refresh replaces rows instead of appending
                     // them.
-                    List<MessageBean> list1 = JSON.parseArray(data, MessageBean.class);
+                    List<MessageBean> messages = JSON.parseArray(data, MessageBean.class);
                     mAdapter.loadMoreComplete();
                     if (currentPage == 1) {
                         list.clear();
                     }
-                    if (list1.size() > 0) {
-                        list.addAll(list1);
+                    if (messages.size() > 0) {
+                        list.addAll(messages);
                         mAdapter.loadMoreComplete();
                         mAdapter.notifyDataSetChanged();
                     } else {

@@ -52,7 +52,7 @@ public class MyAddressActivity extends BaseMvpActivity<AddressPresenter>
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mRecyclerView.setAdapter(mAdapter);
 		mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            AddressBean addressBean = (AddressBean) adapter.getItem(position);
+            AddressBean addressBean = adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.iv_check:
                     // Tapping the check on the current default sends no request; only a

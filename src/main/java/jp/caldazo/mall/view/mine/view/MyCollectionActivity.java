@@ -53,7 +53,7 @@ public class MyCollectionActivity extends BaseMvpActivity<MyCollectionPresenter>
 				"您还没有相关记录！"));
 		mAdapter.setOnItemChildClickListener(
 				(adapter, view, position) -> {
-                    ProductBean productBean = (ProductBean) adapter.getItem(position);
+                    ProductBean productBean = adapter.getItem(position);
                     switch (view.getId()) {
                         case R.id.cl_product:
                             ProductActivity.start(mContext, productBean.getProductId());
