@@ -45,14 +45,14 @@ public class MeFragment extends BaseMvpFragment<MeFragmentPresenter> implements 
     public MeFragment() {
         // Row order matters. onItemClick switches on positions 2 to 7, and updateView redraws only
         // position 0. Inserting or reordering entries here shifts which screen each row opens.
-        list.add(new MeBean(1));
-        list.add(new MeBean(2));
-        list.add(new MeBean(3));
-        list.add(new MeBean(3));
-        list.add(new MeBean(3));
-        list.add(new MeBean(3));
-        list.add(new MeBean(3));
-        list.add(new MeBean(3));
+        list.add(new MeBean(MeBean.ITEM_ME_HEAD));
+        list.add(new MeBean(MeBean.ITEM_ME_ORDER));
+        list.add(new MeBean(MeBean.ITEM_ME_BUTTON));
+        list.add(new MeBean(MeBean.ITEM_ME_BUTTON));
+        list.add(new MeBean(MeBean.ITEM_ME_BUTTON));
+        list.add(new MeBean(MeBean.ITEM_ME_BUTTON));
+        list.add(new MeBean(MeBean.ITEM_ME_BUTTON));
+        list.add(new MeBean(MeBean.ITEM_ME_BUTTON));
     }
 
     @Override

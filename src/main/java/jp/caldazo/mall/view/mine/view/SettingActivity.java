@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import jp.caldazo.mall.MainActivity;
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.base.BaseMvpActivity;
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.config.UserManager;
 import jp.caldazo.mall.util.CameraUtils;
 import jp.caldazo.mall.util.PermissionCheckUtils;
@@ -232,9 +233,9 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
 				switch (position) {
 					case 0 :
 						// When this returns false, the camera is started from
-						// onRequestPermissionsResult under code 1006 instead.
+						// onRequestPermissionsResult under REQUEST_CAMERA instead.
 						if (PermissionCheckUtils.checkCameraPermission(SettingActivity.this,
-								"", 1006)) {
+								"", Constant.REQUEST_CAMERA)) {
 							CameraUtils.getInstance().
 									startCameraForResult(
 											SettingActivity.this,
@@ -246,10 +247,10 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
 
 					case 1 :
 						// When this returns false, the gallery is opened from
-						// onRequestPermissionsResult under code 1020 instead.
+						// onRequestPermissionsResult under READ_PHOTO_CODE instead.
 						if (PermissionCheckUtils.checkReadExternalPermission(
 								SettingActivity.this,"",
-								1020)) {
+								Constant.READ_PHOTO_CODE)) {
 
 							Intent intent = new Intent();
 							/* 开启Pictures画面Type设定为image */
@@ -364,7 +365,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
 			// 选择图片
-			case 1020:
+			case Constant.READ_PHOTO_CODE:
 				// An empty grantResults means the request was cancelled, so nothing opens.
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -377,7 +378,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
 				}
 				break;
 			//拍照
-			case 1006:
+			case Constant.REQUEST_CAMERA:
 				if (grantResults.length >0 && grantResults[0] ==
 						PackageManager.PERMISSION_GRANTED) {
 					CameraUtils.getInstance().startCameraForResult(this,
