@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J13, J14: the product list by category, item group and search, with its sorts, list/grid
+ * The product list by category, item group and search, with its sorts, list/grid
  * toggle, paging and quick add-to-cart, against the seed's 24 products.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11, J12: the category tab against the seed's three top-level categories.
+ * The category tab against the seed's three top-level categories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home tab (J2-J9) against the server stand-in's seed: its sections, where their taps lead,
+ * The home tab against the server stand-in's seed: its sections, where their taps lead,
  * the recommended grid's paging and refresh, quick add-to-cart and the message bell.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -184,10 +184,10 @@ public class HomeFragmentTest {
     }
 
     /**
-     * The banner page the user sees once the banner is turned to position i.
+     * The banner page the user sees once the banner is turned to the given position.
      */
-    private static View bannerPage(HomeBanner banner, int i) {
-        banner.setCurrentItem(i, false);
+    private static View bannerPage(HomeBanner banner, int position) {
+        banner.setCurrentItem(position, false);
         View[] page = new View[1];
         TestSupport.waitUntil(() -> {
             for (int c = 0; c < banner.getChildCount() && !banner.isLayoutRequested(); c++) {

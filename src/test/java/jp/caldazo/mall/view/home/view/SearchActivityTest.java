@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J10: the search screen's hot words, keyword search and history, against the server stand-in.
+ * The search screen's hot words, keyword search and history, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
