@@ -21,6 +21,7 @@ import java.util.List;
 
 import jp.caldazo.mall.R;
 import jp.caldazo.mall.base.BaseMvpActivity;
+import jp.caldazo.mall.config.Constant;
 import jp.caldazo.mall.view.mine.adapter.MessageAdapter;
 import jp.caldazo.mall.view.mine.contract.IMessageCenterView;
 import jp.caldazo.mall.view.mine.model.MessageBean;
@@ -126,7 +127,7 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
 
     private void getMessageList() {
         JSONObject json = new JSONObject();
-        json.put("pageSize", 20);
+        json.put("pageSize", Constant.PAGE_SIZE);
         json.put("currentPage", currentPage);
         RetrofitClient.getDataFromService("platform/getMessageList.do", json).compose(bindToLife()).subscribe(new BaseObserver() {
             @Override
@@ -135,13 +136,13 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
                 if (code.equals("0")) {
                     // A first page clears the list so a refresh replaces rows instead of appending
                     // them.
-                    List<MessageBean> list1 = JSON.parseArray(data, MessageBean.class);
+                    List<MessageBean> messages = JSON.parseArray(data, MessageBean.class);
                     mAdapter.loadMoreComplete();
                     if (currentPage == 1) {
                         list.clear();
                     }
-                    if (list1.size() > 0) {
-                        list.addAll(list1);
+                    if (messages.size() > 0) {
+                        list.addAll(messages);
                         mAdapter.loadMoreComplete();
                         mAdapter.notifyDataSetChanged();
                     } else {
